@@ -1,0 +1,6 @@
+package net.cytemex.test;
+
+/* package */ class StatusText$1
+{
+
+}

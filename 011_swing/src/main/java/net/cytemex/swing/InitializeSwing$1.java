@@ -1,0 +1,6 @@
+package net.cytemex.swing;
+
+/**
+ * Empty class with no members.
+ */
+class InitializeSwing$1 {}
