@@ -234,7 +234,7 @@ public class FileXMLDiff {
 				continue;
 			}
 			int result = _compareNodeNames(node1, node2);
-			// Same name but one is a file and the other a directory: both are skipped silently.
+			// Same name but one is a file and the other a directory: reported as both.
 			if (result == 0)
 			{
 				// Both nodes represent files or directories
@@ -254,6 +254,16 @@ public class FileXMLDiff {
 				}
 				else
 				{
+					_mismatch.setBoth();
+					if (_isDirectoryNode(node1) == true)
+					{
+						_fileType.setDirectory();
+					}
+					else
+					{
+						_fileType.setFile();
+					}
+					_printMismatch(_mismatch, _fileType, n1 + _getAttributeValue(_NAME, node1));
 					i++;
 					j++;
 				}

@@ -27,7 +27,7 @@ public class ReadManifest {
      */
     public ReadManifest() {
         OutputStreamWriter writer = new OutputStreamWriter( System.out );
-        _writer = new PrintWriter( writer );
+        _writer = new PrintWriter( writer, true );
     }
 
     /**
@@ -72,7 +72,7 @@ public class ReadManifest {
      * @param writer into which we will put our output
      */
     public void setOutputWriter( Writer writer ) {
-        _writer = new PrintWriter( writer );
+        _writer = new PrintWriter( writer, true );
     }
 
     /**
@@ -168,8 +168,6 @@ public class ReadManifest {
                     manifest.setSkipSignatures( true );
                 }
             }
-            // Output goes through a PrintWriter that is never flushed, so anything still buffered
-            // when main returns may not reach System.out.
             manifest.processDirectory();
         }
     }

@@ -44,15 +44,13 @@ public class TestStreams {
 					fos.close();
 				}
 			} catch (Exception ignore) {};
-			// These guards test fos, not the stream being closed; a null stream throws
-			// NullPointerException, which the empty catch absorbs.
 			try {
-				if (fos != null) {
+				if (utfs != null) {
 					utfs.close();
 				}
 			} catch (Exception ignore) {};
 			try {
-				if (fos != null) {
+				if (print != null) {
 					print.close();
 				}
 			} catch (Exception ignore) {};

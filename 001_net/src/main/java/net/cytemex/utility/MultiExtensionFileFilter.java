@@ -148,12 +148,10 @@ public class MultiExtensionFileFilter extends FileFilter implements java.io.File
 		MultiExtensionFileFilter            y          = new MultiExtensionFileFilter();
 		File                                f          = null;
 		File[]                              x          = null;
-		// These entries start with a period, so none of them matches under accept(); only
-		// directories are listed.
-		y.addExtension(".html");
-		y.addExtension(".htm");
-		y.addExtension(".HTML");
-		y.addExtension(".HTM");
+		y.addExtension("html");
+		y.addExtension("htm");
+		y.addExtension("HTML");
+		y.addExtension("HTM");
 		f = new File("/Users/sampleuser/Documents/Sample Site/Resumes/Sample");
 		if (f != null)
 		{

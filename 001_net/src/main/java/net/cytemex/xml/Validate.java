@@ -32,8 +32,7 @@ public class Validate {
             }
         } else {
             System.err.println ("This program validates an XML file.");
-            // The printed class name leaves out the xml package segment.
-            System.err.println ("Usage: java net.cytemex.Validate <XML file name>");
+            System.err.println ("Usage: java net.cytemex.xml.Validate <XML file name>");
         }
     }
 }

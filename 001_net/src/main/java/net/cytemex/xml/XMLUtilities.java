@@ -12,7 +12,8 @@ public class XMLUtilities {
 
     /**
      * Replaces each of the five entities or characters in turn. Encoding does ampersand first, so
-     * ampersands added by later replacements are not encoded again.
+     * ampersands added by later replacements are not encoded again; decoding does it last, so a
+     * decoded ampersand does not start another entity.
      */
     private static String _cleanup (String source, boolean decode) {
         String[] xmlCode = {"&amp;", "&apos;", "&quot;", "&lt;", "&gt;"};
@@ -26,8 +27,8 @@ public class XMLUtilities {
 
         for (int i=0; i<xmlCode.length; i++) {
             if (decode) {
-                codeString = xmlCode[i];
-                replaceString = charCode[i];
+                codeString = xmlCode[xmlCode.length - 1 - i];
+                replaceString = charCode[xmlCode.length - 1 - i];
             } else {
                 codeString = charCode[i];
                 replaceString = xmlCode[i];
