@@ -187,15 +187,15 @@ public class DefaultConfigurationItemHandler implements IConfigurationItemHandle
     else if (type.compareTo(Vector.class.getName()) == 0)
     {
       Vector vector = (Vector) value;
+      // Elements of an earlier, longer vector would be read back too, so the item is cleared first.
+      Utilities.remove(topic, name);
       // The vector's toString is only a marker; the elements are stored below as children named by
       // index, 0 to size minus 1.
       Utilities.setValue(topic, name, type, vector.toString(), prompt);
       for (int i = 0; i < vector.size(); ++i)
       {
-	// Elements are written under the item's name with their own class name as type, but the
-	// element object itself is passed rather than its split fields.
-	Utilities.setValue(topic, Utilities.constructName(name, Integer.toString(i)), 
-			   vector.elementAt(i).getClass().getName(), vector.elementAt(i), prompt);
+	// Each element is written as an item of its own, so get reads it back whatever its type.
+	set(topic, Utilities.constructName(name, Integer.toString(i)), vector.elementAt(i), prompt);
       }
     }
 

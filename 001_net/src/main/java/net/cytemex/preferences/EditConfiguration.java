@@ -119,7 +119,7 @@ public class EditConfiguration
 
       JSeparator seperator = new JSeparator();
       gbc.gridx = 0;
-      gbc.gridy = 2;
+      gbc.gridy = 1;
       gbc.gridwidth = 1;
       gbc.gridheight = 1;
       gbc.fill = GridBagConstraints.HORIZONTAL;

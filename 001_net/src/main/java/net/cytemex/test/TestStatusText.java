@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import net.cytemex.swing.InitializeSwing;
+import net.cytemex.swing.StatusText;
 import net.cytemex.swing.menu.QuitListener;
 
 /**

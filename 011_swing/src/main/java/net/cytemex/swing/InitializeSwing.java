@@ -318,15 +318,15 @@ public class InitializeSwing implements OSXInterface
       _callQuitListeners ();
    }
 
-   // Moves every recorded item in the same menu whose index is not greater than itemIndex one
-   // place down.
+   // Moves every recorded item in the same menu whose index is at or after itemIndex one place
+   // down.
    private void _updateIndices (int menuIndex, int itemIndex)
    {
       Iterator i = _menuItems.keySet ().iterator ();
       while (i.hasNext ()) {
          MenuItem menuItem =  (MenuItem) _menuItems.get ((i.next ()).toString ());
          if (menuItem != null) {
-            if ((menuIndex == menuItem.getMenuIndex ()) && (itemIndex >= menuItem.getItemIndex ())) {
+            if ((menuIndex == menuItem.getMenuIndex ()) && (menuItem.getItemIndex () >= itemIndex)) {
                menuItem.setItemIndex((menuItem.getItemIndex ()) + 1);
             }
          }
@@ -421,17 +421,18 @@ public class InitializeSwing implements OSXInterface
 			addMenuItem (editMenuIndex, insertLocation, _OPTIONS, aimpl, null);
 		}
 
-		String osName = System.getProperty("os.name");
-
-		// If we are on Unix, pack the menu to the far right
-		if (!osName.startsWith("Mac OS") && !osName.startsWith("Windows"))
-		{
-			_menuBar.add(Box.createHorizontalGlue());
-			editMenuIndex += 1;
-		}
-
 		editMenuIndex += 1;
 		int helpMenuIndex = _addMenu ("Help", editMenuIndex);
+
+		String osName = System.getProperty("os.name");
+
+		// If we are on Unix, pack the menu to the far right. The glue goes in after the creation
+		// listeners have added their menus, so those get the same indexes as elsewhere.
+		if (!osName.startsWith("Mac OS") && !osName.startsWith("Windows"))
+		{
+			_menuBar.add(Box.createHorizontalGlue(), helpMenuIndex);
+			helpMenuIndex += 1;
+		}
       // setHelpMenu is not implemented by some Swing versions and throws an Error; the menu is
       // then kept as a plain menu.
       try {

@@ -546,6 +546,9 @@ public class JCalendar extends JPanel
 				}
 
 				fireTableDataChanged();
+				// Every change of month, year or "Now" rebuilds the table, so the view listeners
+				// hear of it here.
+				fireViewChangedListener(JCalendar.this.getDate(), true);
 			}
 
 			public void repaintCell(int row, int column)

@@ -521,7 +521,7 @@ public class MRJDefaultBarMenu
             MenuItem menuItem = (MenuItem) _menuItems.get(it.next().toString());
             if (menuItem != null)
             {
-                if ((barIndex == menuItem.getMenuIndex()) && (position >= menuItem.getItemIndex()))
+                if ((barIndex == menuItem.getMenuIndex()) && (menuItem.getItemIndex() >= position))
                 {
                     int itemIndex = menuItem.getItemIndex();
                     ++itemIndex;
@@ -579,16 +579,17 @@ public class MRJDefaultBarMenu
             addMenuItem(barIndex, itemIndex, _OPTIONS, null, null);
         }
 
-        // if we are not on mac os x or windows, insert glue.
+        barIndex += 1;
+        barIndex = addMenu(HELP_MENU_NAME, barIndex);
+
+        // if we are not on mac os x or windows, insert glue before the help menu; the creation
+        // listeners have added their menus by now, so those get the same indexes as elsewhere.
         String operatingSystem = System.getProperty("os.name");
         if (!(operatingSystem.startsWith("Mac OS")) && !(operatingSystem.startsWith("Windows")))
         {
-            _menuBar.add(Box.createHorizontalGlue());
+            _menuBar.add(Box.createHorizontalGlue(), barIndex);
             barIndex += 1;
         }
-
-        barIndex += 1;
-        barIndex = addMenu(HELP_MENU_NAME, barIndex);
         // JMenuBar.setHelpMenu throws Error in Swing, so the failure is swallowed and Help stays a
         // normal menu.
         try

@@ -109,7 +109,7 @@ public class SearchableTextArea extends JTextArea
   public void searchAgain(Component parent, String title)
   {
 	// If there's nothing to search for, pop up the dialog
-	if (_searchString == null)
+	if (_searchString == null || _searchString.length() == 0)
 	{
 	  search(parent, title);
 	}
@@ -326,7 +326,7 @@ public class SearchableTextArea extends JTextArea
 	String topName = "caret-begin";
 	for (int x = 0; x < _actions.length; x++)
 	{
-	  Object o = _actions[x].getValue("NAME");
+	  Object o = _actions[x].getValue(Action.NAME);
 	  if ((o instanceof String) &&
 		  (((String)o).compareTo(topName) == 0))
 		{
@@ -345,7 +345,7 @@ public class SearchableTextArea extends JTextArea
 	String botName = "caret-end";
 	for (int x = 0; x < _actions.length; x++)
 	{
-	  Object o = _actions[x].getValue("NAME");
+	  Object o = _actions[x].getValue(Action.NAME);
 	  if ((o instanceof String) &&
 		  (((String)o).compareTo(botName) == 0))
 		{

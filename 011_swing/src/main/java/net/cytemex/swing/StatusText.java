@@ -1,4 +1,4 @@
-package net.cytemex.test;
+package net.cytemex.swing;
 
 import com.sun.java.accessibility.util.EventQueueMonitor;
 import com.sun.java.accessibility.util.SwingEventMonitor;

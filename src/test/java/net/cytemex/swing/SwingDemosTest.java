@@ -1,0 +1,196 @@
+package net.cytemex.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Font;
+import java.util.Calendar;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+import net.cytemex.Gui;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The 011 demo programs, each built as its main builds it. Several mains end in a
+ * NullPointerException from getFocusTraversalPolicy() on their last line; that is how they are
+ * written, and the window stays up.
+ */
+public class SwingDemosTest
+{
+	@After
+	public void close() throws Exception
+	{
+		Gui.disposeAll();
+	}
+
+	private static void mainEndingInFocusFailure(Runnable main)
+	{
+		try
+		{
+			main.run();
+			fail("the demo's last line no longer fails");
+		}
+		catch (NullPointerException expected)
+		{
+			assertTrue(expected.getMessage(), expected.getMessage().contains("getFocusTraversalPolicy()"));
+		}
+	}
+
+	@Test
+	public void displayErrorShowsTheMessageUntilOk() throws Exception
+	{
+		Thread main = Gui.start(new Runnable()
+		{
+			public void run()
+			{
+				DisplayError.main(new String[0]);
+			}
+		});
+		Gui.find(JTextArea.class, "This is a test");
+		Gui.click("OK");
+		main.join(5000);
+		assertTrue(!main.isAlive());
+	}
+
+	@Test
+	public void displayExceptionShowsTheTraceOnMore() throws Exception
+	{
+		Thread shown = Gui.start(new Runnable()
+		{
+			public void run()
+			{
+				DisplayException.instance().displayException(null, new Exception("myTest"), "This is a test");
+			}
+		});
+		Gui.find(JTextField.class, "This is a test");
+		Gui.click("More");
+		JTextArea trace = (JTextArea) Gui.find(JTextArea.class, null);
+		assertTrue(trace.getText(), trace.getText().startsWith("java.lang.Exception: myTest"));
+		assertTrue(trace.isShowing());
+		Gui.click("Okay");
+		shown.join(5000);
+		assertTrue(!shown.isAlive());
+	}
+
+	@Test
+	public void errorStatusBarShowsItsMessage() throws Exception
+	{
+		mainEndingInFocusFailure(new Runnable()
+		{
+			public void run()
+			{
+				ErrorStatusBar.main(new String[0]);
+			}
+		});
+		assertTrue(Gui.find(JTextField.class, "Error Message").isShowing());
+	}
+
+	@Test
+	public void fontSelectorBuildsTheChosenFont() throws Exception
+	{
+		mainEndingInFocusFailure(new Runnable()
+		{
+			public void run()
+			{
+				FontSelector.main(new String[0]);
+			}
+		});
+		final FontSelector selector = (FontSelector) Gui.find(FontSelector.class, null);
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				selector.setFontName("Serif");
+				selector.setFontStyle(Font.BOLD);
+				selector.setFontSize(14);
+			}
+		});
+		assertEquals(new Font("Serif", Font.BOLD, 14), selector.getFontInstance());
+	}
+
+	@Test
+	public void calendarTellsViewListenersOfMonthYearAndNow() throws Exception
+	{
+		mainEndingInFocusFailure(new Runnable()
+		{
+			public void run()
+			{
+				JCalendar.main(new String[0]);
+			}
+		});
+		final JCalendar calendar = (JCalendar) Gui.find(JCalendar.class, null);
+		final Vector views = new Vector();
+		calendar.addViewChangedListener(new ICalendarViewChangedListener()
+		{
+			public void viewChanged(Calendar date)
+			{
+				views.add(date.get(Calendar.YEAR) + "-" + date.get(Calendar.MONTH));
+			}
+		});
+		final JComboBox month = (JComboBox) Gui.find(calendar, JComboBox.class, null);
+		final JTextField year = (JTextField) Gui.find(calendar, JTextField.class, null);
+		Vector expected = new Vector();
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				month.setSelectedIndex(month.getSelectedIndex() == 0 ? 1 : 0);
+			}
+		});
+		expected.add(calendar.getYear() + "-" + calendar.getDate().get(Calendar.MONTH));
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				year.setText("2030");
+				year.postActionEvent();
+			}
+		});
+		expected.add("2030-" + calendar.getDate().get(Calendar.MONTH));
+		assertEquals(expected, views);
+		views.clear();
+		Gui.click("Now");
+		Calendar now = Calendar.getInstance();
+		assertTrue(views.toString(), views.contains(now.get(Calendar.YEAR) + "-" + now.get(Calendar.MONTH)));
+	}
+
+	@Test
+	public void lookAndFeelSelectorNamesTheChosenClass() throws Exception
+	{
+		mainEndingInFocusFailure(new Runnable()
+		{
+			public void run()
+			{
+				LookAndFeelSelector.main(new String[0]);
+			}
+		});
+		final LookAndFeelSelector selector = (LookAndFeelSelector) Gui.find(LookAndFeelSelector.class, null);
+		final JList list = (JList) Gui.find(selector, JList.class, null);
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				list.setSelectedValue("Nimbus", true);
+			}
+		});
+		assertEquals("javax.swing.plaf.nimbus.NimbusLookAndFeel", selector.getSelectedLookAndFeelClassName());
+	}
+
+	@Test
+	public void popupMenuDemoLogsTheItemChosen() throws Exception
+	{
+		PopupMenuDemo.main(new String[0]);
+		Gui.click("A text-only menu item");
+		JTextArea log = (JTextArea) Gui.find(JTextArea.class, null);
+		assertTrue(log.getText(), log.getText().contains("Event source: A text-only menu item (an instance of JMenuItem)"));
+	}
+}

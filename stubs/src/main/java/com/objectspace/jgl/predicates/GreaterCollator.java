@@ -1,0 +1,16 @@
+// Stand-in for the JGL library's GreaterCollator (no registry serves JGL): reverse collator order of the objects' text.
+package com.objectspace.jgl.predicates;
+
+import java.text.Collator;
+
+import com.objectspace.jgl.BinaryPredicate;
+
+public class GreaterCollator implements BinaryPredicate
+{
+	private Collator _collator = Collator.getInstance();
+
+	public boolean execute(Object first, Object second)
+	{
+		return _collator.compare(first.toString(), second.toString()) > 0;
+	}
+}
