@@ -62,7 +62,9 @@ public class Gui
 	{
 		if (c instanceof AbstractButton)
 		{
-			return ((AbstractButton) c).getText();
+			// a tool bar button that shows only its icon is known by its tool tip
+			String text = ((AbstractButton) c).getText();
+			return text == null || text.length() == 0 ? ((AbstractButton) c).getToolTipText() : text;
 		}
 		if (c instanceof JLabel)
 		{

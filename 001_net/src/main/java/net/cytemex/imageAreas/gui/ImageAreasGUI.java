@@ -83,7 +83,6 @@ public class ImageAreasGUI {
 	public ImageAreasGUI(ExitListener listener) {
 		this.applet_ = true;
 		this.exitListener_ = listener;
-		Configuration.instance().setProgramName(PROGRAM_NAME_);
 		init_();
 	}
 
@@ -95,6 +94,7 @@ public class ImageAreasGUI {
 	 * The look and feel is set before any component is created, so the components pick it up.
 	 */
 	private void init_() {
+		Configuration.instance().setProgramName(PROGRAM_NAME_);
 		if (initialized_ == false) {
 			initializeSwing_();
 			initialized_ = true;
@@ -333,6 +333,7 @@ public class ImageAreasGUI {
 						// by throwing, so the catch covers only errors that are thrown.
 						ImageIcon icon = new ImageIcon(imageFile_.getPath());
 						imageArea_.setIcon(icon);
+						percentages_.evaluatePercentages();
 					} catch (Exception ex) {
 						DisplayException.instance().displayException(frame_, ex, "Failed to load image");
 					}
