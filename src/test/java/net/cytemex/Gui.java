@@ -3,8 +3,12 @@ package net.cytemex;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -46,7 +50,8 @@ public class Gui
 		Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root.getComponents();
 		for (int i = 0; i < children.length; i++)
 		{
-			if (children[i] instanceof Container)
+			// a hidden child, such as a card not shown, is passed over
+			if (children[i] instanceof Container && children[i].isVisible())
 			{
 				Component found = find((Container) children[i], type, text);
 				if (found != null)
@@ -87,6 +92,67 @@ public class Gui
 				button.doClick();
 			}
 		});
+		settle();
+	}
+
+	/**
+	 * Waits until the event thread has finished what it was doing, such as the rest of the
+	 * action that opened a modal dialog just closed.
+	 */
+	public static void settle() throws Exception
+	{
+		onEdt(new Runnable()
+		{
+			public void run()
+			{
+			}
+		});
+	}
+
+	/** Clicks the button on a thread of its own and picks the file in the chooser it opens. */
+	public static void choose(final AbstractButton button, final File file) throws Exception
+	{
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				button.doClick();
+			}
+		});
+		final JFileChooser chooser = (JFileChooser) find(JFileChooser.class, null);
+		onEdt(new Runnable()
+		{
+			public void run()
+			{
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+			}
+		});
+		settle();
+	}
+
+	/** The user drags with the first button from one point to another. */
+	public static void drag(Component c, int x1, int y1, int x2, int y2) throws Exception
+	{
+		onEdt(dragging(c, x1, y1, x2, y2));
+	}
+
+	/** A drag to run later on the event thread, for one that opens a modal dialog. */
+	public static Runnable dragging(final Component c, final int x1, final int y1, final int x2, final int y2)
+	{
+		return new Runnable()
+		{
+			public void run()
+			{
+				int[][] steps = { { MouseEvent.MOUSE_PRESSED, x1, y1 }, { MouseEvent.MOUSE_DRAGGED, x2, y2 },
+						{ MouseEvent.MOUSE_RELEASED, x2, y2 } };
+				for (int i = 0; i < steps.length; i++)
+				{
+					c.dispatchEvent(new MouseEvent(c, steps[i][0], System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+							steps[i][1], steps[i][2], 1, false, MouseEvent.BUTTON1));
+				}
+			}
+		};
 	}
 
 	public static void onEdt(Runnable r) throws Exception
@@ -111,7 +177,15 @@ public class Gui
 				Window[] windows = Window.getWindows();
 				for (int i = 0; i < windows.length; i++)
 				{
-					windows[i].dispose();
+					try
+					{
+						windows[i].dispose();
+					}
+					catch (RuntimeException e)
+					{
+						// the served JASWizard fails when its owner disposes it a second time
+						windows[i].setVisible(false);
+					}
 				}
 			}
 		});

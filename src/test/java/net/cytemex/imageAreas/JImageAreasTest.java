@@ -9,15 +9,13 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
-import javax.swing.JFileChooser;
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 
 import net.cytemex.Gui;
@@ -53,51 +51,6 @@ public class JImageAreasTest
 		return file;
 	}
 
-	/** The user drags with the first button from one point to another. */
-	public static void drag(final Component c, final int x1, final int y1, final int x2, final int y2) throws Exception
-	{
-		Gui.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				int[][] steps = { { MouseEvent.MOUSE_PRESSED, x1, y1 }, { MouseEvent.MOUSE_DRAGGED, x2, y2 },
-						{ MouseEvent.MOUSE_RELEASED, x2, y2 } };
-				for (int i = 0; i < steps.length; i++)
-				{
-					c.dispatchEvent(new MouseEvent(c, steps[i][0], System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
-							steps[i][1], steps[i][2], 1, false, MouseEvent.BUTTON1));
-				}
-			}
-		});
-	}
-
-	private static void open(final File image) throws Exception
-	{
-		Gui.start(new Runnable()
-		{
-			public void run()
-			{
-				try
-				{
-					Gui.click("Open...");
-				}
-				catch (Exception e)
-				{
-					throw new RuntimeException(e);
-				}
-			}
-		});
-		final JFileChooser chooser = (JFileChooser) Gui.find(JFileChooser.class, null);
-		Gui.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				chooser.setSelectedFile(image);
-				chooser.approveSelection();
-			}
-		});
-	}
-
 	private static String percent(double share)
 	{
 		return NumberFormat.getPercentInstance().format(share);
@@ -105,12 +58,7 @@ public class JImageAreasTest
 
 	private static void assertShares(double red, double blue, double green, double rest) throws Exception
 	{
-		Gui.onEdt(new Runnable()
-		{
-			public void run()
-			{
-			}
-		});
+		Gui.settle();
 		String[] captions = { " Content (red)", " Navigation (blue)", " Advertising (green)", " Uncolored" };
 		double[] shares = { red, blue, green, rest };
 		for (int i = 0; i < captions.length; i++)
@@ -130,25 +78,26 @@ public class JImageAreasTest
 	public void drawnAreasGiveTheShareOfEachColour() throws Exception
 	{
 		JImageAreas.main(new String[0]);
-		open(gif("page.gif", 200, 100));
+		AbstractButton open = (AbstractButton) Gui.find(AbstractButton.class, "Open...");
+		Gui.choose(open, gif("page.gif", 200, 100));
 		DrawOnLabel label = (DrawOnLabel) Gui.find(DrawOnLabel.class, null);
 
 		Gui.click("Content");
-		drag(label, 0, 0, 100, 50);
+		Gui.drag(label, 0, 0, 100, 50);
 		Gui.click("Navigation");
-		drag(label, 200, 100, 100, 50);
+		Gui.drag(label, 200, 100, 100, 50);
 		assertShares(0.25, 0.25, 0, 0.5);
 
 		// move the blue one, then pick the red one and delete it
 		Gui.click("Select");
-		drag(label, 150, 75, 130, 70);
+		Gui.drag(label, 150, 75, 130, 70);
 		assertShares(0.25, 0.25, 0, 0.5);
-		drag(label, 10, 10, 10, 10);
+		Gui.drag(label, 10, 10, 10, 10);
 		Gui.click("Delete Rectangle");
 		assertShares(0, 0.25, 0, 0.75);
 
 		// a new image is measured at once: the blue 100 x 50 now covers all of it
-		open(gif("small.gif", 100, 50));
+		Gui.choose(open, gif("small.gif", 100, 50));
 		assertShares(0, 1, 0, 0);
 	}
 
@@ -184,7 +133,7 @@ public class JImageAreasTest
 		assertEquals(0, heard.size());
 
 		// a rectangle from corner to corner, in the default colour
-		drag(label, 30, 40, 10, 20);
+		Gui.drag(label, 30, 40, 10, 20);
 		assertEquals(1, heard.size());
 		DrawnShapeEvent made = (DrawnShapeEvent) heard.get(0);
 		assertSame(label, made.getSource());
@@ -195,19 +144,19 @@ public class JImageAreasTest
 
 		// a circle from its centre to its rim
 		label.setShape(2);
-		drag(label, 50, 50, 50, 60);
+		Gui.drag(label, 50, 50, 50, 60);
 		DrawnShapeEvent circle = (DrawnShapeEvent) heard.get(1);
 		assertTrue(circle.getDrawnShape().isCircle());
 		assertEquals(new Rectangle(40, 40, 20, 20), circle.getDrawnShape().getBoundingBox());
 
 		// a click without a drag draws nothing
 		label.setShape(1);
-		drag(label, 5, 5, 5, 5);
+		Gui.drag(label, 5, 5, 5, 5);
 		assertEquals(2, heard.size());
 
 		// move: the event carries the shape as it was, as a separate shape
 		label.setShape(3);
-		drag(label, 15, 25, 20, 35);
+		Gui.drag(label, 15, 25, 20, 35);
 		DrawnShapeEvent moved = (DrawnShapeEvent) heard.get(2);
 		assertSame(made.getDrawnShape(), moved.getDrawnShape());
 		assertEquals(new Rectangle(15, 30, 20, 20), moved.getDrawnShape().getBoundingBox());
@@ -215,24 +164,24 @@ public class JImageAreasTest
 		assertEquals(new Rectangle(10, 20, 20, 20), moved.getOriginalDrawnShape().getBoundingBox());
 
 		// resize by the lower right corner of the selected shape
-		drag(label, 35, 50, 45, 55);
+		Gui.drag(label, 35, 50, 45, 55);
 		assertEquals(new Rectangle(15, 30, 30, 25), ((DrawnShapeEvent) heard.get(3)).getDrawnShape().getBoundingBox());
 
 		// a circle stays round when resized
-		drag(label, 45, 45, 45, 45);
-		drag(label, 60, 60, 70, 64);
+		Gui.drag(label, 45, 45, 45, 45);
+		Gui.drag(label, 60, 60, 70, 64);
 		assertEquals(new Rectangle(40, 40, 30, 30), ((DrawnShapeEvent) heard.get(4)).getDrawnShape().getBoundingBox());
 
 		// a click that does not move the shape changes nothing
-		drag(label, 50, 50, 50, 50);
+		Gui.drag(label, 50, 50, 50, 50);
 		assertEquals(5, heard.size());
 
 		// a click beside every shape selects none, and nothing is deleted
-		drag(label, 90, 5, 90, 5);
+		Gui.drag(label, 90, 5, 90, 5);
 		label.deleteSelectedShape();
 		assertEquals(5, heard.size());
 
-		drag(label, 20, 40, 20, 40);
+		Gui.drag(label, 20, 40, 20, 40);
 		label.deleteSelectedShape();
 		DrawnShapeEvent deleted = (DrawnShapeEvent) heard.get(5);
 		assertSame(made.getDrawnShape(), deleted.getDrawnShape());

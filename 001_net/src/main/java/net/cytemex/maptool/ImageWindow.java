@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -502,9 +503,7 @@ public class ImageWindow extends JInternalFrame {
             MyAction action = (MyAction)elements.elementAt(i);
             // An action without a listener is shown as a separator line instead of a menu entry.
             if (action.getActionListener() != null) {
-                // The key is the literal "NAME" rather than Action.NAME, whose value is "Name", so
-                // this lookup can return null.
-                name = (String)action.getValue("NAME");
+                name = (String)action.getValue(Action.NAME);
                 menu.add(action).getAccessibleContext().setAccessibleDescription(
                         name);
             } else {

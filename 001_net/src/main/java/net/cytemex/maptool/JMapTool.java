@@ -433,6 +433,11 @@ public class JMapTool extends JFrame
                 _selectedWindow = tw;
                 _selectedWindowChanged = true;
               }
+              else
+              {
+                iEvent.setHTMLWindow (tw);
+                tw.setImageWindow (iEvent);
+              }
             }
 
             // Every new shape adds an AREA tag at the caret, whether the window is new or
@@ -527,7 +532,7 @@ public class JMapTool extends JFrame
         // The names shown in the dialog are built the same way as in the loop above, so a match
         // means the same window. Two windows whose trimmed titles are equal resolve to the first
         // one in getAllFrames order.
-        if (newString.compareTo (selected) == 0)
+        if (newString.equals (selected))
         {
           return (TextWindow) jif[i];
         }
@@ -641,9 +646,8 @@ public class JMapTool extends JFrame
 
           File tmpFile = tmpTW.getFile ();
           // Returns the existing window for a file that is already open rather than opening a
-          // duplicate. A TextWindow with no file, such as a new one, makes getFile return null,
-          // and this equals call then throws NullPointerException.
-          if (tmpFile.equals (f))
+          // duplicate. A TextWindow with no file, such as a new one, has a null getFile.
+          if (f.equals (tmpFile))
           {
             tw = tmpTW;
             break;

@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import net.cytemex.swing.FileChooserSingleton;
 import net.cytemex.swing.FontManager;
@@ -185,6 +186,9 @@ public class OpenWizards {
 		 * @return The next required page.
 		 */
 		public JASWizardPage getNext() {
+			// JASWizard is modal and shows itself in its constructor, so display() has not stored
+			// it yet; the first page takes it from the window it stands in.
+			jw_ = (JASWizard) SwingUtilities.getWindowAncestor(this);
 			RLHWizardPage jwp = null;
 			// The choice comes from fileType_, which only the radio button listeners change.
 			if (fileType_ == IMAGE) {
@@ -633,8 +637,8 @@ public class OpenWizards {
 								Number right = nf.parse(st.nextToken());
 								Number bottom = nf.parse(st.nextToken());
 
-								_imageWindow.addRectangle(left.intValue(), top
-										.intValue(), right.intValue(), bottom.intValue());
+								_imageWindow.addRectangle(left.intValue(), top.intValue(),
+										right.intValue() - left.intValue(), bottom.intValue() - top.intValue());
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}

@@ -11,10 +11,17 @@ public class ExtendedDesktopPane extends JDesktopPane
 	private static final int _CASCADE_STEP = 25;
 
 	/**
-	 * Adds the frame at the layer, cascaded from the frames already there, and shows it.
+	 * Adds the frame at the layer, cascaded from the frames already there, and shows it. A frame
+	 * that has no size yet gets its packed size, at least half and at most all of the desktop.
 	 */
 	public void addCascaded(JInternalFrame frame, Integer layer)
 	{
+		if (frame.getWidth() == 0 || frame.getHeight() == 0)
+		{
+			frame.pack();
+			frame.setSize(Math.min(Math.max(frame.getWidth(), getWidth() / 2), getWidth()),
+					Math.min(Math.max(frame.getHeight(), getHeight() / 2), getHeight()));
+		}
 		int offset = _CASCADE_STEP * getAllFramesInLayer(layer.intValue()).length;
 		if (getHeight() > frame.getHeight())
 		{
