@@ -124,7 +124,7 @@ public class Gui
 		{
 			public void run()
 			{
-				chooser.setSelectedFile(file);
+				chooser.setSelectedFiles(new File[] { file });
 				chooser.approveSelection();
 			}
 		});

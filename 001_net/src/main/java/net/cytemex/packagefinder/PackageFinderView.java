@@ -153,6 +153,8 @@ public class PackageFinderView
           _setEnabledInputFile(true);
         else
           _setEnabledInputFile(false);
+        // Text needs no input file, so the Go check changes with the format.
+        _setEnabledGoButton();
       }
     }
     );
@@ -279,17 +281,17 @@ public class PackageFinderView
 	 packageFinder.setBaseDirectory(_baseDirectory.getTextArea().getText());
 	 try
 	 {
-	   // Only the Ashkelon format reads the input file and writes output; with Text the format is
-	   // set and nothing else happens.
+	   // Only the Ashkelon format reads the input file; both formats then write, as the command
+	   // line does.
 	   if (_ashkelonFormat.isSelected())
 	   {
 	     packageFinder.setFormat("ashkelon");
 	     packageFinder.setInputFile(_inputFile.getTextArea().getText());
-	     packageFinder.process();
-	     packageFinder.write();	
 	   }
 	   else
 	     packageFinder.setFormat("text");
+	   packageFinder.process();
+	   packageFinder.write();	
 	 }
 	 catch (BadFormatException bfe)
 	 {

@@ -30,9 +30,8 @@ public class TestSyntaxDocument {
 			    if (buffer == null) {
 			        break;
 			    }
-			    // readLine strips line terminators and this adds none back, so the lines are
-			    // joined together.
-			    fileText.append(buffer);
+			    // readLine strips line terminators, so each line gets its own back.
+			    fileText.append(buffer).append('\n');
 			}
 			reader.close();
 			
