@@ -25,6 +25,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import mac.MainFrame;
+import net.cytemex.applet.test.SwingTest;
+import net.cytemex.applet.test.SwingTestViewer;
 import net.cytemex.manifest.ManifestFrame;
 import net.cytemex.packagefinder.PackageFinderView;
 import net.cytemex.properties.SwingProperties;
@@ -211,5 +213,21 @@ public class SwingProgramsTest
 		});
 		JEditTextArea area = (JEditTextArea) Gui.find(JEditTextArea.class, null);
 		assertEquals("<?xml version=\"1.0\"?>\n<projects>\n</projects>\n", area.getText());
+	}
+
+	@Test
+	public void appletShowsItsTestDialogThenRunsInTheViewersFrame() throws Exception
+	{
+		Thread viewer = Gui.start(new Runnable()
+		{
+			public void run()
+			{
+				SwingTestViewer.main(new String[0]);
+			}
+		});
+		Gui.find(JTextField.class, "This is a test");
+		Gui.click("Okay");
+		viewer.join(5000);
+		assertTrue(Gui.find(SwingTest.class, null).isShowing());
 	}
 }
