@@ -90,8 +90,8 @@ public class BencodeParser
 				{
 				stringLength = Integer.parseInt(buff.toString());
 				}
-			// A zero-length string "0:" returns null rather than an empty string.
-			if (stringLength > 0)
+			// A zero-length string "0:" returns an empty string.
+			if (stringLength >= 0)
 				{
 				buff.setLength(0);
 				for (int i=0; i < stringLength; i++)

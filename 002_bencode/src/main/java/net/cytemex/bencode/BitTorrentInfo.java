@@ -34,6 +34,8 @@ public class BitTorrentInfo
 		Stack tempStack = null;
 		
 		tempStack = new Stack();
+		// Each stream is a torrent of its own.
+		_root = null;
 		
 		try
 			{
@@ -213,8 +215,7 @@ public class BitTorrentInfo
 		list = _processCommandLine(args, info);
 		try
 			{
-			// The same instance is reused for every file, but _root is set only while it is null,
-			// so later files attach under the first file's root.
+			// The same instance is reused for every file; each parse starts a new root.
 			for (int i=0; i < list.size(); i++)
 				{
 				fis = new FileInputStream(list.get(i).toString());

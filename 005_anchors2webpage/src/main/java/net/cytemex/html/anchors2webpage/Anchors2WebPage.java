@@ -116,16 +116,15 @@ public class Anchors2WebPage extends Application implements ConfigurationConstan
     	setName(_PROGRAM_NAME);
     	try
     		{
+    		  // The handler that reads a stored look and feel is registered first.
+        	Configuration.instance().addHandler(new LookAndFeelConfigurationItemHandler());
     		  // Pull information from previous state, if available, and use it to initialize our runtime.
         UIManager.LookAndFeelInfo lafInfo = (UIManager.LookAndFeelInfo)Configuration.instance().
         				get("Look and Feel", "LookAndFeel");
-        // Only the look-and-feel call is conditional; the handler and listener registration below
-        // always runs, whatever the indentation suggests.
+        // Only the look-and-feel call is conditional; the listener registration below always runs,
+        // whatever the indentation suggests.
         if (lafInfo != null)
         	LookAndFeel.pickLookAndFeelByName(lafInfo.getClassName());
-        	// The handler is registered after the stored look and feel is read, so that first read
-        	// sees only what the configuration already holds.
-        	Configuration.instance().addHandler(new LookAndFeelConfigurationItemHandler());
         	LookAndFeelCustomTopicListener lnfCTL = new LookAndFeelCustomTopicListener();
         	EditConfiguration.instance().addCustomTopicListener(lnfCTL);
         	EditConfiguration.instance().addDoneListener(lnfCTL);

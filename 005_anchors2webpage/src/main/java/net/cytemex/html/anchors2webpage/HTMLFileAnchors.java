@@ -48,14 +48,13 @@ public class HTMLFileAnchors
   public void process() throws FileNotFoundException, IOException
   	{
   	{
-    // Lines are joined with no separator, so a tag split across lines, or text on either side of a
-    // line break, runs together.
+    // Lines are joined with their line breaks, so a tag split across lines stays whole.
     BufferedReader br = new BufferedReader(new FileReader(_file));
     StringBuffer handle = new StringBuffer();
     { String line;
       for (line = br.readLine(); line != null; line = br.readLine())
   	  	{
-        handle.append(line);
+        handle.append(line).append('\n');
   	  	}
   	} // end of block
   	String inText = handle.toString();

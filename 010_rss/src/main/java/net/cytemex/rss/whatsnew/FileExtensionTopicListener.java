@@ -288,6 +288,7 @@ public class FileExtensionTopicListener implements ConfigurationConstants, Custo
 
         // Stash the filter in the Configuration instance.
         Configuration.instance().remove(FILE_EXTENSION_TOPIC, FILE_EXTENSION);
+        Configuration.instance().remove(FILE_EXTENSION_TOPIC, FILE_EXTENSION + IGNORED_DIRECTORIES_PART);
         Configuration.instance().set(FILE_EXTENSION_TOPIC, FILE_EXTENSION, filter, FILE_EXTENSION_PROMPT);
     }
 

@@ -53,6 +53,8 @@ public class RSSWhatsNew extends Application implements ConfigurationConstants, 
 	 * @param args c.l. args.
 	 */
 	public RSSWhatsNew(String[] args) {
+		// The menu bar names its About item after the application.
+		setName(_PROGRAM_NAME);
 		// Any exception during startup is reported in a dialog with no parent frame, because
 		// _mainFrame may not exist yet.
 		try {
@@ -344,10 +346,10 @@ public class RSSWhatsNew extends Application implements ConfigurationConstants, 
 			// Upper- and lower-case forms are both listed, matching the default built in
 			// RSSWhatsNewBatch.
 			MultiExtensionFileFilter filter = new MultiExtensionFileFilter();
-			filter.addExtension(".html");
-			filter.addExtension(".htm");
-			filter.addExtension(".HTML");
-			filter.addExtension(".HTM");
+			filter.addExtension("html");
+			filter.addExtension("htm");
+			filter.addExtension("HTML");
+			filter.addExtension("HTM");
 			
 			config.set("File Extensions","File Extension",filter,
 					   "Enter a file extension to process");

@@ -325,15 +325,16 @@ public class RSSWhatsNewBatch implements ConfigurationConstants {
 			}
 		}
 		
-		//-- Pick up any filter information
+		//-- Pick up any filter information, which its own handler reads
+		Configuration.instance().addHandler(new FileExtensionConfigurationItemHandler());
 		_filter = (MultiExtensionFileFilter) Configuration.instance()
 			.get("File Extensions","File Extension");
 		if (_filter == null) {
 			_filter = new MultiExtensionFileFilter();
-			_filter.addExtension(".html");
-			_filter.addExtension(".htm");
-			_filter.addExtension(".HTML");
-			_filter.addExtension(".HTM");
+			_filter.addExtension("html");
+			_filter.addExtension("htm");
+			_filter.addExtension("HTML");
+			_filter.addExtension("HTM");
 		}
 	}
 }

@@ -1,0 +1,68 @@
+package net.cytemex.bencode;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+
+import net.cytemex.Gui;
+import net.cytemex.RunMain;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The torrent reader and viewer on torrents made here: one with several files and an empty
+ * comment, one with a single file.
+ */
+public class BitTorrentTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void close() throws Exception
+	{
+		Gui.disposeAll();
+	}
+
+	private File torrent(String name, String bencoded) throws Exception
+	{
+		File file = new File(tmp.getRoot(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(bencoded.getBytes("ISO-8859-1"));
+		out.close();
+		return file;
+	}
+
+	private File album() throws Exception
+	{
+		return torrent("album.torrent", "d8:announce15:http://tracker/7:comment0:4:infod5:filesld6:lengthi100e4:pathl5:disc15:a.mp3ee"
+				+ "d6:lengthi250e4:pathl5:b.mp3eee4:name5:album12:piece lengthi16384e6:pieces0:ee");
+	}
+
+	@Test
+	public void infoPrintsTheNameAndFilesOfEachTorrent() throws Exception
+	{
+		File single = torrent("single.torrent", "d4:infod6:lengthi42e4:name9:plain.txtee");
+		assertEquals("Torrent name: album\ndisc1/a.mp3\nb.mp3\nTorrent name: plain.txt\n",
+				RunMain.run(tmp.getRoot(), "net.cytemex.bencode.BitTorrentInfo",
+						new String[] { album().getPath(), single.getPath() }));
+	}
+
+	@Test
+	public void viewerShowsTheFilesAndLengths() throws Exception
+	{
+		ShowBitTorrentContents.main(new String[] { album().getPath() });
+		Gui.find(JLabel.class, "album");
+		JTable files = (JTable) Gui.find(JTable.class, null);
+		assertEquals(2, files.getRowCount());
+		assertEquals("disc1/a.mp3", files.getValueAt(0, 0));
+		assertEquals("250", String.valueOf(files.getValueAt(1, 1)));
+	}
+}
