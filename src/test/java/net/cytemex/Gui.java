@@ -12,7 +12,11 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
+
+import net.cytemex.preferences.Configuration;
+import net.cytemex.preferences.LookAndFeelConfigurationItemHandler;
 
 /**
  * Finds and works the components of the program's own windows, on the event thread.
@@ -166,6 +170,35 @@ public class Gui
 		Thread t = new Thread(r);
 		t.start();
 		return t;
+	}
+
+	/**
+	 * Stores Nimbus as the program's look and feel, as an earlier run's preferences would, through
+	 * a handler that is gone again afterwards, so the program must register its own to read it.
+	 */
+	public static void saveNimbus(String programName)
+	{
+		Configuration config = Configuration.instance();
+		config.setProgramName(programName);
+		LookAndFeelConfigurationItemHandler handler = new LookAndFeelConfigurationItemHandler();
+		config.addHandler(handler);
+		UIManager.LookAndFeelInfo[] installed = UIManager.getInstalledLookAndFeels();
+		for (int i = 0; i < installed.length; i++)
+		{
+			if (installed[i].getName().equals("Nimbus"))
+			{
+				config.set("Look and Feel", "LookAndFeel", installed[i], "");
+			}
+		}
+		config.removeHandler(handler);
+	}
+
+	/** Takes the stored look and feel away again and goes back to the default one. */
+	public static void forgetLookAndFeel(String programName) throws Exception
+	{
+		Configuration.instance().setProgramName(programName);
+		Configuration.instance().remove("Look and Feel", "LookAndFeel");
+		UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
 	}
 
 	public static void disposeAll() throws Exception

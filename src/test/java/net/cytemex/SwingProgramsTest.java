@@ -10,7 +10,6 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.jar.Attributes;
@@ -54,15 +53,6 @@ public class SwingProgramsTest
 		Gui.disposeAll();
 	}
 
-	private File write(String name, String text) throws Exception
-	{
-		File file = new File(tmp.getRoot(), name);
-		file.getParentFile().mkdirs();
-		FileWriter out = new FileWriter(file);
-		out.write(text);
-		out.close();
-		return file;
-	}
 
 	@Test
 	public void swingPropertiesSortsOnHeaderClickAndCopiesCells() throws Exception
@@ -131,9 +121,9 @@ public class SwingProgramsTest
 	@Test
 	public void packageFinderViewWritesBothFormats() throws Exception
 	{
-		write("src/org/ex/one/A.java", "");
-		write("src/org/ex/two/B.java", "");
-		File in = write("in.xml", "<?xml version=\"1.0\"?><api><name>Mine</name></api>");
+		TestFiles.write(tmp.getRoot(), "src/org/ex/one/A.java", "");
+		TestFiles.write(tmp.getRoot(), "src/org/ex/two/B.java", "");
+		File in = TestFiles.write(tmp.getRoot(), "in.xml", "<?xml version=\"1.0\"?><api><name>Mine</name></api>");
 		File out = new File(tmp.getRoot(), "out.xml");
 
 		PackageFinderView.main(new String[0]);
@@ -203,7 +193,7 @@ public class SwingProgramsTest
 	@Test
 	public void syntaxDocumentShowsTheFileLineByLine() throws Exception
 	{
-		final File xml = write("projectList.xml", "<?xml version=\"1.0\"?>\n<projects>\n</projects>\n");
+		final File xml = TestFiles.write(tmp.getRoot(), "projectList.xml", "<?xml version=\"1.0\"?>\n<projects>\n</projects>\n");
 		Gui.onEdt(new Runnable()
 		{
 			public void run()

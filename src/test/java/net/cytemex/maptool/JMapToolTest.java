@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,6 +22,7 @@ import javax.swing.SwingUtilities;
 
 import jas.util.JASWizard;
 import net.cytemex.Gui;
+import net.cytemex.TestFiles;
 import net.cytemex.swing.image.DrawOnLabel;
 import net.cytemex.swing.image.DrawnShape;
 
@@ -67,14 +67,6 @@ public class JMapToolTest
 		System.setProperty("user.home", home);
 	}
 
-	private File file(String name, String text) throws Exception
-	{
-		File file = new File(folder.getRoot(), name);
-		FileWriter out = new FileWriter(file);
-		out.write(text);
-		out.close();
-		return file;
-	}
 
 	private ImageWindow openImage() throws Exception
 	{
@@ -153,7 +145,7 @@ public class JMapToolTest
 	@Test
 	public void imageJoinsTheHtmlWindowTheUserPicks() throws Exception
 	{
-		final File page = file("map.html", "<MAP NAME=\"m\">\n</MAP>\n");
+		final File page = TestFiles.write(folder.getRoot(), "map.html", "<MAP NAME=\"m\">\n</MAP>\n");
 		final TextWindow[] opened = new TextWindow[1];
 		// an untitled window first: opening a file looks past it
 		Gui.click("New HTML");
@@ -184,7 +176,7 @@ public class JMapToolTest
 	@Test
 	public void wizardImportsTheAreasOfTheChosenMap() throws Exception
 	{
-		File page = file("page.html", "<html><head><title>Site</title></head><body>\n"
+		File page = TestFiles.write(folder.getRoot(), "page.html", "<html><head><title>Site</title></head><body>\n"
 				+ "<!-- <area shape=\"rect\" coords=\"0,0,1,1\"> -->\n"
 				+ "<map name=\"other\"><area shape=rect coords=\"1,1,2,2\" href=\"x\"></map>\n"
 				+ "<img src='page.gif' usemap=\"#nav\">\n"

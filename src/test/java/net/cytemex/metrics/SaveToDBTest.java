@@ -3,13 +3,13 @@ package net.cytemex.metrics;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import net.cytemex.RunMain;
+import net.cytemex.TestFiles;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,12 +33,6 @@ public class SaveToDBTest
 	private static final String USER = env("JDBC_USER", "devtools");
 	private static final String PASSWORD = env("JDBC_PASSWORD", "devtools");
 
-	private void write(String name, String text) throws Exception
-	{
-		FileWriter out = new FileWriter(new File(tmp.getRoot(), name));
-		out.write(text);
-		out.close();
-	}
 
 	private String rows(Connection db, String version) throws Exception
 	{
@@ -59,17 +53,17 @@ public class SaveToDBTest
 	public void rowsAreInsertedThenReplacedForTheSameVersion() throws Exception
 	{
 		String version = "test-" + System.currentTimeMillis();
-		write("metrics.properties", "metrics.input=metrics.tsv\nmetrics.version=" + version
+		TestFiles.write(tmp.getRoot(), "metrics.properties", "metrics.input=metrics.tsv\nmetrics.version=" + version
 				+ "\nmetrics.jdbc.driver=org.postgresql.Driver\nmetrics.jdbc.url=" + URL + "\nmetrics.jdbc.user=" + USER
 				+ "\nmetrics.jdbc.password=" + PASSWORD + "\n");
 		Connection db = DriverManager.getConnection(URL, USER, PASSWORD);
 		try
 		{
-			write("metrics.tsv", "Item\tLOC\tNOM\nnet.a.A\t10\t3\nnet.a.B\t20\t4\n");
+			TestFiles.write(tmp.getRoot(), "metrics.tsv", "Item\tLOC\tNOM\nnet.a.A\t10\t3\nnet.a.B\t20\t4\n");
 			RunMain.run(tmp.getRoot(), "net.cytemex.metrics.SaveToDB", new String[] { "metrics.properties" });
 			assertEquals("net.a.A LOC=10\nnet.a.A NOM=3\nnet.a.B LOC=20\nnet.a.B NOM=4\n", rows(db, version));
 
-			write("metrics.tsv", "Item\tLOC\tNOM\nnet.a.A\t11\t5\n");
+			TestFiles.write(tmp.getRoot(), "metrics.tsv", "Item\tLOC\tNOM\nnet.a.A\t11\t5\n");
 			RunMain.run(tmp.getRoot(), "net.cytemex.metrics.SaveToDB", new String[] { "metrics.properties" });
 			assertEquals("net.a.A LOC=11\nnet.a.A NOM=5\nnet.a.B LOC=20\nnet.a.B NOM=4\n", rows(db, version));
 		}

@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.WindowListener;
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Vector;
@@ -23,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import net.cytemex.Gui;
+import net.cytemex.TestFiles;
 import net.cytemex.RunMain;
 import net.cytemex.preferences.Configuration;
 import net.cytemex.rss.whatsnew.FileExtensionConfigurationItemHandler;
@@ -50,10 +50,10 @@ public class RssToolsTest
 	@Before
 	public void site() throws Exception
 	{
-		write("site/old.html", "<html><head><title>Old</title></head></html>").setLastModified(1000000000000L);
-		write("site/index.html", "<html><head><title>Home Page</title></head></html>").setLastModified(1500000000000L);
-		write("site/docs/guide.htm", "<html><head>\n<title>\n  The Guide\n</title></head></html>").setLastModified(1600000000000L);
-		write("site/notes.txt", "notes").setLastModified(1700000000000L);
+		TestFiles.write(tmp.getRoot(), "site/old.html", "<html><head><title>Old</title></head></html>").setLastModified(1000000000000L);
+		TestFiles.write(tmp.getRoot(), "site/index.html", "<html><head><title>Home Page</title></head></html>").setLastModified(1500000000000L);
+		TestFiles.write(tmp.getRoot(), "site/docs/guide.htm", "<html><head>\n<title>\n  The Guide\n</title></head></html>").setLastModified(1600000000000L);
+		TestFiles.write(tmp.getRoot(), "site/notes.txt", "notes").setLastModified(1700000000000L);
 		config.setProgramName("RSSWhatsNew");
 		config.addHandler(new FileExtensionConfigurationItemHandler());
 	}
@@ -68,15 +68,6 @@ public class RssToolsTest
 		Preferences.userRoot().flush();
 	}
 
-	private File write(String name, String text) throws Exception
-	{
-		File file = new File(tmp.getRoot(), name);
-		file.getParentFile().mkdirs();
-		FileWriter out = new FileWriter(file);
-		out.write(text);
-		out.close();
-		return file;
-	}
 
 	private String batch() throws Exception
 	{
@@ -195,7 +186,7 @@ public class RssToolsTest
 	@Test
 	public void slashdockPlistBecomesOpml() throws Exception
 	{
-		write("feeds.plist", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		TestFiles.write(tmp.getRoot(), "feeds.plist", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<!DOCTYPE plist PUBLIC \"-//Apple Computer//DTD PLIST 1.0//EN\" \"http://www.apple.com/DTDs/PropertyList-1.0.dtd\">\n"
 				+ "<plist version=\"1.0\"><array>\n"
 				+ "<dict><key>enabled</key><true/><key>name</key><string>News</string>"

@@ -23,6 +23,7 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.filechooser.FileFilter;
 
+import net.cytemex.html.anchors2webpage.Help;
 import net.cytemex.swing.MRJDefaultBarMenu;
 import net.cytemex.swing.SwingWorker;
 import net.cytemex.utility.IconLoader;
@@ -67,10 +68,14 @@ public class DeliciousBookmarks extends net.roydesign.app.Application
      * @param args command line arguments
      */
     public DeliciousBookmarks(final String[] args) {
-	// The look and feel is applied here a second time because main has already set it before
-	// construction.
+	// The look and feel is applied here; main reads it before any handler can.
 	setName(_PROGRAM_NAME);
 	try {
+
+	    // Handlers must be registered before the look and feel is read and before
+	    // _initializePreferences, which stores Font and Color values through them.
+	    net.cytemex.preferences.Configuration.instance().addHandler(new
+	       net.cytemex.preferences.LookAndFeelConfigurationItemHandler());
 
 	    // Check to see if there is a preference
 	    // for a look and feel.  If there is, use it.
@@ -80,10 +85,6 @@ public class DeliciousBookmarks extends net.roydesign.app.Application
 		net.cytemex.swing.LookAndFeel.pickLookAndFeelByName(currentLookAndFeel.getClassName());
 	    }
 
-	    // Handlers must be registered before _initializePreferences, which stores Font and Color
-	    // values through them.
-	    net.cytemex.preferences.Configuration.instance().addHandler(new
-	       net.cytemex.preferences.LookAndFeelConfigurationItemHandler());
 	    net.cytemex.preferences.Configuration.instance().addHandler(new
 	       net.cytemex.preferences.FontConfigurationItemHandler());
 	    net.cytemex.preferences.Configuration.instance().addHandler(new

@@ -3,7 +3,6 @@ package net.cytemex.html.anchors2webpage;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -11,8 +10,7 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 import net.cytemex.Gui;
-import net.cytemex.preferences.Configuration;
-import net.cytemex.preferences.LookAndFeelConfigurationItemHandler;
+import net.cytemex.TestFiles;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,42 +29,16 @@ public class Anchors2WebPageTest
 	public void close() throws Exception
 	{
 		Gui.disposeAll();
-		Configuration.instance().setProgramName("Anchors2WebPage");
-		Configuration.instance().remove("Look and Feel", "LookAndFeel");
-		UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
+		Gui.forgetLookAndFeel("Anchors2WebPage");
 	}
 
-	private File html(String name, String text) throws Exception
-	{
-		File file = new File(tmp.getRoot(), name);
-		FileWriter out = new FileWriter(file);
-		out.write(text);
-		out.close();
-		return file;
-	}
 
 	@Test
 	public void processWritesALinkToEveryNamedAnchor() throws Exception
 	{
-		// a look and feel saved earlier, read back only through its own handler
-		Configuration config = Configuration.instance();
-		config.setProgramName("Anchors2WebPage");
-		LookAndFeelConfigurationItemHandler handler = new LookAndFeelConfigurationItemHandler();
-		config.addHandler(handler);
-		UIManager.LookAndFeelInfo[] installed = UIManager.getInstalledLookAndFeels();
-		UIManager.LookAndFeelInfo nimbus = null;
-		for (int i = 0; i < installed.length; i++)
-		{
-			if (installed[i].getName().equals("Nimbus"))
-			{
-				nimbus = installed[i];
-			}
-		}
-		config.set("Look and Feel", "LookAndFeel", nimbus, "");
-		config.removeHandler(handler);
-
-		File one = html("one.html", "<a name=\"intro\"></a>\n<a\nname=\"split\">x</a>\n<a name=\"away\" href=\"b.html\">y</a>\n");
-		File two = html("two.html", "<A NAME=\"top\">t</A>\n");
+		Gui.saveNimbus("Anchors2WebPage");
+		File one = TestFiles.write(tmp.getRoot(), "one.html", "<a name=\"intro\"></a>\n<a\nname=\"split\">x</a>\n<a name=\"away\" href=\"b.html\">y</a>\n");
+		File two = TestFiles.write(tmp.getRoot(), "two.html", "<A NAME=\"top\">t</A>\n");
 		File out = new File(tmp.getRoot(), "anchors.html");
 
 		Anchors2WebPage.main(new String[0]);
