@@ -128,6 +128,11 @@ public class Gui
 		{
 			public void run()
 			{
+				// as a user would pick "All Files" for a file the type shown leaves out
+				if (!chooser.accept(file))
+				{
+					chooser.setFileFilter(chooser.getAcceptAllFileFilter());
+				}
 				chooser.setSelectedFiles(new File[] { file });
 				chooser.approveSelection();
 			}

@@ -163,12 +163,13 @@ public class FFColumnModel
      */
     public void modifyColumnLeft(int oldColumn, int newColumn)
     {
-        FFColumnInfo oldCurrent = findCurrentColumn_(oldColumn);
+        // The column that ends at the boundary is the one the move shortens.
+        FFColumnInfo oldCurrent = findPreviousColumn_(oldColumn);
         FFColumnInfo newNext = findNextColumn_(newColumn);
         FFColumnInfo newCurrent = findCurrentColumn_(newColumn);
 
-        // If we're not in the same column, just remove instead.
-        if (newCurrent != oldCurrent)
+        // If we're not in the same column, or reach its start, just remove instead.
+        if (newCurrent != oldCurrent || newColumn < oldCurrent.getStartColumn())
         {
             removePreviousColumn_(findCurrentColumn_(oldColumn).getEndColumn());
             // A boundary moved to 0 or below is dropped rather than re-added.

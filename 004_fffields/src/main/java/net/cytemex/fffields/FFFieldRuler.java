@@ -70,8 +70,7 @@ public class FFFieldRuler extends JPanel
 
   public void removeFFFieldTextListener(FFFieldTextListener listener)
   {
-    // This calls add, not remove, so a listener is never taken off by this method.
-    drawingArea_.addFFFieldTextListener(listener);
+    drawingArea_.removeFFFieldTextListener(listener);
   }
 
   //--------------------------------------------------------------------------

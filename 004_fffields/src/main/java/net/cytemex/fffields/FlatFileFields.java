@@ -94,11 +94,10 @@ public class FlatFileFields
 	  };
 
 		FontManager.instance();
-    // frame_ is still null here, because the frame is created on the next statement, so setup
-    // receives null as its frame.
-    EditConfiguration.instance().setup(frame_, BASE_TITLE + "Preferences");
 		
     frame_ = new JFrame ( BASE_TITLE );
+    // The preferences dialog belongs to the frame, so it is set up once the frame exists.
+    EditConfiguration.instance().setup(frame_, BASE_TITLE + "Preferences");
     frame_.addWindowListener ( windowListener );
     frame_.getAccessibleContext().setAccessibleDescription ( "Create or edit a flat file description" );
     setIcon_();
@@ -314,6 +313,7 @@ public class FlatFileFields
       File selectedFile = chooser.getSelectedFile();
       descriptionFile_ = selectedFile.getAbsolutePath();
       selector_.saveDescriptionAsXML(descriptionFile_);
+      _swingInit.enableMenuItem("Save");
       frame_.repaint();
     }
 

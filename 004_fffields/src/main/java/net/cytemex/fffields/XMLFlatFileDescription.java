@@ -73,9 +73,9 @@ public class XMLFlatFileDescription
     NodeList field_nl = null;
     NodeList node_nl = null;
     FileReader fileReader = null;
-    // start, end and fieldDescription are declared outside the loop and are not reset for each
-    // FIELD. A field without START, END or DESCRIPTION therefore inherits the value from the
-    // previous field. Only ignoreField is reset.
+    // start and end are declared outside the loop and are not reset for each FIELD, so a field
+    // without START or END inherits the value from the previous field. ignoreField and
+    // fieldDescription are reset.
     boolean ignoreField = false;
     String fieldDescription = null;
     int start = 0;
@@ -96,6 +96,7 @@ public class XMLFlatFileDescription
             Node node = field_nl.item(i);
             String nodeName = node.getNodeName();
             ignoreField = false;
+            fieldDescription = null;
 
             // nodeName is reused to hold the NAME text. A field without NAME therefore gets the
             // name "FIELD".

@@ -246,6 +246,11 @@ public class InitializeSwing implements OSXInterface
       }
       else {
          JMenu menu = _menuBar.getMenu (menuIndex);
+         // On Unix the glue in front of Help takes an index of its own; the index that is Help's
+         // on the other systems still reaches it.
+         if (menu == null && menuIndex + 1 < _menuBar.getMenuCount ()) {
+            menu = _menuBar.getMenu (menuIndex + 1);
+         }
          if (menu != null) {
             menuItem = new JMenuItem (item);
             if (shortcut != null) {
