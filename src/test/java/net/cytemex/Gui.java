@@ -113,8 +113,14 @@ public class Gui
 		});
 	}
 
-	/** Clicks the button on a thread of its own and picks the file in the chooser it opens. */
-	public static void choose(final AbstractButton button, final File file) throws Exception
+	/** Clicks the button later on the event thread and picks the file in the chooser it opens. */
+	public static void choose(AbstractButton button, File file) throws Exception
+	{
+		choose(button, new File[] { file });
+	}
+
+	/** Clicks the button later on the event thread and picks the files in the chooser it opens. */
+	public static void choose(final AbstractButton button, File[] files) throws Exception
 	{
 		SwingUtilities.invokeLater(new Runnable()
 		{
@@ -123,17 +129,23 @@ public class Gui
 				button.doClick();
 			}
 		});
+		approve(files);
+	}
+
+	/** Picks the files in the file chooser that is showing. */
+	public static void approve(final File[] files) throws Exception
+	{
 		final JFileChooser chooser = (JFileChooser) find(JFileChooser.class, null);
 		onEdt(new Runnable()
 		{
 			public void run()
 			{
 				// as a user would pick "All Files" for a file the type shown leaves out
-				if (!chooser.accept(file))
+				if (!chooser.accept(files[0]))
 				{
 					chooser.setFileFilter(chooser.getAcceptAllFileFilter());
 				}
-				chooser.setSelectedFiles(new File[] { file });
+				chooser.setSelectedFiles(files);
 				chooser.approveSelection();
 			}
 		});

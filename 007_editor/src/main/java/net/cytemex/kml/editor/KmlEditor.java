@@ -109,13 +109,14 @@ public class KmlEditor extends Application implements ConfigurationConstants
 
 	    _windows = new Vector();
 
+	    // Update options; the look-and-feel handler first, so the saved look and feel can be read.
+	    Configuration.instance().addHandler(new LookAndFeelConfigurationItemHandler());
+
 	    // Set look and feel.
 	    LookAndFeelInfo lookandfeel = (LookAndFeelInfo) Configuration.instance().get("Look and Feel", "LookAndFeel");
 	    if (lookandfeel != null)
 		LookAndFeel.pickLookAndFeelByName(lookandfeel.getClassName());
 
-	    // Update options.
-	    Configuration.instance().addHandler(new LookAndFeelConfigurationItemHandler());
 	    Configuration.instance().addHandler(new FontConfigurationItemHandler());
 	    PairPreferences pairPreferences = new PairPreferences("Markers");
 	    Configuration.instance().addHandler(pairPreferences);
@@ -522,8 +523,11 @@ public class KmlEditor extends Application implements ConfigurationConstants
     {
 	EditFileDialog mine = new EditFileDialog(file.getName());
 	// Every edit window gets a fresh menu bar of its own. That is why createMenuBar has to guard
-	// against registering its listeners more than once.
+	// against registering its listeners more than once. createMenuBar also makes the new bar the
+	// application's, so the application's own bar is put back afterwards.
+	MRJDefaultBarMenu applicationBar = _barMenu;
 	mine.setParent(this, createMenuBar());
+	_barMenu = applicationBar;
 	mine.setWindowChangeListener(
 	    new WindowChangeListener() {
 		public void windowShown(WindowGetMenu container)
