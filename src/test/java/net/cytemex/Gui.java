@@ -6,11 +6,13 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
@@ -67,6 +69,23 @@ public class Gui
 		return null;
 	}
 
+	/** Collects the text fields under the container, in their order. */
+	public static void textFields(Container root, Vector fields)
+	{
+		Component[] children = root.getComponents();
+		for (int i = 0; i < children.length; i++)
+		{
+			if (children[i] instanceof JTextField)
+			{
+				fields.addElement(children[i]);
+			}
+			else if (children[i] instanceof Container)
+			{
+				textFields((Container) children[i], fields);
+			}
+		}
+	}
+
 	private static String textOf(Component c)
 	{
 		if (c instanceof AbstractButton)
@@ -120,7 +139,14 @@ public class Gui
 	}
 
 	/** Clicks the button later on the event thread and picks the files in the chooser it opens. */
-	public static void choose(final AbstractButton button, File[] files) throws Exception
+	public static void choose(AbstractButton button, File[] files) throws Exception
+	{
+		clickLater(button);
+		approve(files);
+	}
+
+	/** Clicks the button later on the event thread, for one that opens a modal dialog. */
+	public static void clickLater(final AbstractButton button)
 	{
 		SwingUtilities.invokeLater(new Runnable()
 		{
@@ -129,7 +155,6 @@ public class Gui
 				button.doClick();
 			}
 		});
-		approve(files);
 	}
 
 	/** Picks the files in the file chooser that is showing. */

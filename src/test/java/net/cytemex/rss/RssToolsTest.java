@@ -130,22 +130,6 @@ public class RssToolsTest
 		assertEquals("[_notes]", Collections.list(filter.getIgnoredDirectories()).toString());
 	}
 
-	private static void textFields(Container root, Vector fields)
-	{
-		Component[] children = root.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			if (children[i] instanceof JTextField)
-			{
-				fields.addElement(children[i]);
-			}
-			else if (children[i] instanceof Container)
-			{
-				textFields((Container) children[i], fields);
-			}
-		}
-	}
-
 	@Test
 	public void windowWritesTheFeed() throws Exception
 	{
@@ -166,7 +150,7 @@ public class RssToolsTest
 			{
 				// the fields in their order: feed file, base directory, base URL
 				Vector fields = new Vector();
-				textFields(frame.getContentPane(), fields);
+				Gui.textFields(frame.getContentPane(), fields);
 				for (int i = 0; i < values.length; i++)
 				{
 					((JTextField) fields.elementAt(i)).setText(values[i]);

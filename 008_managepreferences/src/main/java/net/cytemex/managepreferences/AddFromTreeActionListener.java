@@ -30,10 +30,8 @@ public class AddFromTreeActionListener implements ActionListener {
 				dialog.pack();
 				dialog.setVisible(true);
 				if (dialog.getResult()==AddNodeDialog.OKAY) {
-					String path = node.absolutePath();
-					// The new path is built from this node's absolute path plus "/" plus the
-					// entered name.
-					Preferences newNode = node.node(path+"/"+dialog.getName());
+					// The entered name is a path relative to this node, the root included.
+					Preferences newNode = node.node(dialog.getName());
 					// The flush writes the new node to the backing store so it persists and shows
 					// up on the next refresh.
 					newNode.flush();

@@ -397,13 +397,14 @@ public class ManagePreferences extends Application
     {
       PreferencesFrame openwin = (PreferencesFrame)_windows.elementAt(i);
       // Every menu is cleared and rebuilt, because the item for the closed window cannot be found
-      // by itself.
-      openwin.getMenu().removeAllItems(2);
+      // by itself. Frames have menus of their own only on the Mac.
+      if (openwin.getMenu() != null)
+        openwin.getMenu().removeAllItems(2);
     }
     _barMenu.removeAllItems(2);
 
     // Create items on the Window menu on all open child windows
-    for (int i = 0; i < _windows.size(); i++)
+    for (int i = 0; i < _windows.size() && container.getMenu() != null; i++)
     {
       PreferencesFrame openwin = (PreferencesFrame)_windows.elementAt(i);
       // Each window lists every open window, itself included, in the order they were added.
@@ -539,9 +540,8 @@ public class ManagePreferences extends Application
       Enumeration  allval  = (Enumeration)null;
       Object      one      = (Object)null;
 
-      // For a class kind, the chosen values are joined with ", " and added straight after the kind
-      // with no separator. For example, "User Class" with a and b gives "Manage Preferences: User
-      // Classa, b".
+      // For a class kind, the chosen values are joined with ", " and added after the kind and a
+      // space. For example, "User Class" with a and b gives "Manage Preferences: User Class a, b".
       String kind = String.valueOf(data.getKind());
       _title = ManagePreferences._PROGRAM_NAME + ": " + data.getKind();
 
@@ -561,7 +561,7 @@ public class ManagePreferences extends Application
           classes.append(one.toString());
         }
 
-        _title = _title + classes.toString();
+        _title = _title + " " + classes.toString();
       }
 
       return _title;

@@ -60,7 +60,7 @@ public class MyPreferenceNode
   public boolean      isLeaf() {
     boolean _isLeaf = false;
 
-    if (_children.size() > 0)
+    if (_children.size() == 0)
     {
       _isLeaf = true;
     }

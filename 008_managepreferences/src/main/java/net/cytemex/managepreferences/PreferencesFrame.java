@@ -334,7 +334,7 @@ public class PreferencesFrame extends JFrame {
         Compound = new CompoundBorder(TitleB, EmptyB);
     
         _contentArea = new JPanel(gridbag);
-        _treeArea.setPreferredSize(new Dimension(300, 400));
+        _contentArea.setPreferredSize(new Dimension(300, 400));
         _contentArea.setBorder(Compound);
         // The content area has to exist before the tree area. _createTreeArea ends in updateAll,
         // whose selection listener swaps the table model and repaints _contentArea.
@@ -342,7 +342,7 @@ public class PreferencesFrame extends JFrame {
         this._createTreeArea();
         
         JHorPan = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, false, _treeArea, _contentArea);
-        // 200 pixels matches the tree area's first preferred width.
+        // 200 pixels matches the tree area's preferred width.
         JHorPan.setDividerLocation(200);
         JFrameP.add(JHorPan, BorderLayout.CENTER);
         this.getContentPane().setLayout(new BorderLayout());
