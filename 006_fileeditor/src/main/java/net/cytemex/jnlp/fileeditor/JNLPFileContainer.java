@@ -237,7 +237,7 @@ public class JNLPFileContainer {
             } else if(_oldPanel.equals(_editView.getPanel())) {
                 _editView.updateComponents();
             } // if
-            if(_originalJNLPComponent.equals(_jnlpComponent)) {
+            if(!_originalJNLPComponent.equals(_jnlpComponent)) {
                 dirty = true;
             } // if
         } catch(Exception e) {

@@ -127,9 +127,7 @@ public class JNLPFileEditView  {
 		CompoundBorder contentCompound = new CompoundBorder(contentTitle,
 				contentNoBorder);
 		_contentArea = new JPanel(gblayout);
-		// This sets the tree area's size again, overriding the 160 by 460 set above. The content
-		// area keeps no preferred size of its own.
-		_treeArea.setPreferredSize(new Dimension(300, 400));
+		_contentArea.setPreferredSize(new Dimension(300, 400));
 		_contentArea.setBorder(contentCompound);
 		
 		
@@ -477,7 +475,7 @@ public class JNLPFileEditView  {
 					ComponentViewFactory.instance().deleteView(tmp4);
 				} else if (tmp2 instanceof InstallerDescComponent) {
 					InstallerDescComponent tmp4 = (InstallerDescComponent)tmp2;
-					((ResourcesComponent)tmp3).getResources().remove(tmp2);
+					((JNLPComponent)tmp3).getComponents().remove(tmp2);
 					ComponentViewFactory.instance().deleteView(tmp4);
 				} else if (tmp2 instanceof J2SEComponent) {
 					J2SEComponent tmp4 = (J2SEComponent)tmp2;

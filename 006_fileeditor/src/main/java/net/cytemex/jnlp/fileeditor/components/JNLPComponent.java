@@ -612,6 +612,7 @@ public class JNLPComponent implements Component {
         Element childElement = (Element)childNode;
         ArgumentComponent argument = new ArgumentComponent();
         argument.setArgument(_getText(childElement));
+        component.addArgument(argument);
       }
     }      
 
@@ -661,6 +662,7 @@ public class JNLPComponent implements Component {
         ParamComponent param = new ParamComponent();
         param.setName(childElement.getAttribute("name"));
         param.setValue(childElement.getAttribute("value"));        
+        component.addParam(param);
       }
     }
 
@@ -823,6 +825,12 @@ public class JNLPComponent implements Component {
     }
     if (nativelibNode.hasAttribute("part")) {
       component.setPart(nativelibNode.getAttribute("part"));
+    }
+
+    // Finally, look for any local file representations
+    String value = _getText(nativelibNode);
+    if (value != null) {
+      component.setHrefLocalFile(value);
     }
 
     return component;

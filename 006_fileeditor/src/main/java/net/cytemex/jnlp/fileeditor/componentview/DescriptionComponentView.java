@@ -23,7 +23,7 @@ public class DescriptionComponentView implements ComponentView {
   /**
    * "none" must stay last; the code uses the last index to mean no kind attribute.
    */
-  private static final String[] _kindChoices = {"line", "short", "tooltip", "none"};
+  private static final String[] _kindChoices = {"one-line", "short", "tooltip", "none"};
   
   public DescriptionComponentView() {
     GridBagLayout layout = new GridBagLayout();
