@@ -124,6 +124,8 @@ public class Metra extends Application implements ConfigurationConstants
     static
     {
         Configuration.instance().setProgramName(PROGRAM_NAME);
+        // The handler that reads a stored look and feel is registered first.
+        Configuration.instance().addHandler(new LookAndFeelConfigurationItemHandler());
         UIManager.   LookAndFeelInfo
         lafInfo = (UIManager.LookAndFeelInfo)Configuration.instance().
         get("Look and Feel", "LookAndFeel");
@@ -150,6 +152,8 @@ public class Metra extends Application implements ConfigurationConstants
     */
     public Metra()
     {
+        // The menu bars name their About item after the application.
+        setName(PROGRAM_NAME);
         // Fix up the preferences to have reasonable defaults where needed.
 
         _initializePreferences();
@@ -348,7 +352,6 @@ public class Metra extends Application implements ConfigurationConstants
     private void _initializePreferences()
     {
         Configuration config = Configuration.instance();
-        config.addHandler(new LookAndFeelConfigurationItemHandler());
         if (config.get("Look and Feel", "LookAndFeel") == null)
         {
             config.set("Look and Feel", "LookAndFeel",
@@ -1045,6 +1048,14 @@ public class Metra extends Application implements ConfigurationConstants
                             {
                                 // Isolate, count, and process the stations from the first table.
                                 isFirstTable = false;
+                                // The line is shared by every conversion, so its stations from an
+                                // earlier one are dropped first.
+                                Iterator oldStations = rl.getStations();
+                                while (oldStations.hasNext())
+                                {
+                                    oldStations.next();
+                                    oldStations.remove();
+                                }
                                 // Station names are collected only from the first table of the
                                 // first schedule, and every later schedule on the line is assumed
                                 // to use the same stations.

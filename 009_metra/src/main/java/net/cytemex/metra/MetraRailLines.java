@@ -112,13 +112,13 @@ public class MetraRailLines{
 				RailLineSchedule ncsWeekdayIn = new RailLineSchedule();
 				// This line adds only weekday schedules, so it has two entries and not six.
 				ncsWeekdayIn.setDirection("Weekday Inbound");
-				ncsWeekdayIn.setName(" Metra North Central Service");
+				ncsWeekdayIn.setName("Metra North Central Service");
 				ncsWeekdayIn.setUrl("http://metrarail.com/Sched/ncs/ncs_wkin.shtml");
 				metraNorthCentral.add(ncsWeekdayIn);
 				// Weekday Outbound line
 				RailLineSchedule ncsWeekdayOut = new RailLineSchedule();
 				ncsWeekdayOut.setDirection("Weekday Outbound");
-				ncsWeekdayOut.setName(" Metra North Central Service");
+				ncsWeekdayOut.setName("Metra North Central Service");
 				ncsWeekdayOut.setUrl("http://metrarail.com/Sched/ncs/ncs_wkout.shtml");
 				metraNorthCentral.add(ncsWeekdayOut);
 
@@ -417,7 +417,7 @@ public class MetraRailLines{
 				// Weekday Outbound line
 				RailLineSchedule riWeekdayOut = new RailLineSchedule();
 				riWeekdayOut.setDirection("Weekday Outbound");
-				riWeekdayOut.setName("Rock Island Districty");
+				riWeekdayOut.setName("Rock Island District");
 				riWeekdayOut.setUrl("http://metrarail.com/Sched/ri/ri_wko.shtml");
 				rockIsland.add(riWeekdayOut);
 				// Saturday Inbound line
