@@ -212,7 +212,14 @@ public class SwingProgramsTest
 		{
 			public void run()
 			{
-				SwingTestViewer.main(new String[0]);
+				try
+				{
+					SwingTestViewer.main(new String[0]);
+				}
+				catch (Exception e)
+				{
+					throw new RuntimeException(e);
+				}
 			}
 		});
 		Gui.find(JTextField.class, "This is a test");

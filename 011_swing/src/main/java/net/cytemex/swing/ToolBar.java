@@ -58,10 +58,12 @@ public class ToolBar extends JToolBar
 			if (item.getComponent() instanceof AbstractButton)
 			{
 				AbstractButton button = (AbstractButton) item.getComponent();
+				// An item without a name of its own goes by the button's text.
+				String name = item.getIconName() == null ? button.getText() : item.getIconName();
 				button.setIcon(icons ? item.getIcon() : null);
 				// A button without an icon keeps its name, so it still shows something.
-				button.setText(names || item.getIcon() == null ? item.getIconName() : null);
-				button.setToolTipText(names ? null : item.getIconName());
+				button.setText(names || item.getIcon() == null ? name : null);
+				button.setToolTipText(names ? null : name);
 			}
 		}
 	}

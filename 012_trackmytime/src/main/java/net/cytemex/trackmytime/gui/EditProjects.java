@@ -218,6 +218,7 @@ public class EditProjects {
 							stopActiveTask_(project);
 							projectList_.remove(project);
 							projectCB_.removeItem(project);
+							setDirty(true);
 						}
 					}
 				});

@@ -677,6 +677,7 @@ public class EditProjectsWizard {
 			// A subproject with no tasks cannot move on: Next stays disabled until a task is
 			// added, since the additions page works on a project whose subprojects must hold at
 			// least one task.
+			_updateTaskList();
 			if(_subproject.getTasks().hasMoreElements())
 			{
 				// if there is at least one task in the subproject then
@@ -684,9 +685,6 @@ public class EditProjectsWizard {
 				setNextEnabled(true);
 				doEnableNow();
 				secondLabel = "You may enter a new task as a child for subproject " + _subproject.getName() + " or continue to the next page";
-				// The task list is only refreshed when tasks exist, so an empty subproject can
-				// still show the previous subproject's tasks until one is added.
-				_updateTaskList();
 			}else
 			{
 				setNextEnabled(false);

@@ -63,7 +63,7 @@ public class EditTimeGUI implements ConfigurationConstants
   private static final String HELP_SET_ = "net/cytemex/trackmytime/help/TrackMyTime.hs";
 
   /** Flag to keep track of initializing Swing */
-  private static boolean initialized_ = false;
+  private boolean initialized_ = false;
 
   /** Main Frame of the displays */
   private static JFrame frame_ = null;
@@ -147,10 +147,6 @@ public class EditTimeGUI implements ConfigurationConstants
     EditConfiguration.instance().addCustomTopicListener(timeOffListener);    
     EditConfiguration.instance().addDoneListener(timeOffListener);    
 
-    // Swing setup runs once per JVM because the flag is static; later instances (for example a
-    // second applet launch) reuse the existing look and feel and menu bar setup, but _swingInit
-    // stays null in those instances, so createInterface_ and createBody_ would dereference null
-    // there.
     if ( !initialized_ )
     {
       try
@@ -191,11 +187,11 @@ public class EditTimeGUI implements ConfigurationConstants
     DisplayException.instance().setProgramName(PROGRAM_NAME_);
     DisplayError.instance().setProgramName(PROGRAM_NAME_);
 
-    // setup the dialog boxes
-    EditTime.instance().setup(frame_, PROGRAM_NAME_ + ": Edit Time");
-    
     // create the main body interface
     createInterface_();
+
+    // setup the dialog boxes, now that their owner frame exists
+    EditTime.instance().setup(frame_, PROGRAM_NAME_ + ": Edit Time");
     
   }
   
@@ -850,6 +846,7 @@ public class EditTimeGUI implements ConfigurationConstants
     // shared with the rest of TrackMyTime. Window values are kept apart under the "Edit Time
     // Window" section.
     Configuration.instance().setProgramName("TrackMyTime");
+    new InitConfig(PROGRAM_NAME_).checkConfiguration();
   }
   
 }

@@ -71,7 +71,7 @@ public class ReportsGUI implements ConfigurationConstants
 	private static final String HELP_SET_ = 
 		"net/cytemex/trackmytime/help/TrackMyTime.hs";
 	
-	private static boolean initialized_ = false;
+	private boolean initialized_ = false;
 	
 	/** Is this GUI running in an Applet? */
 	private boolean applet_ = false;

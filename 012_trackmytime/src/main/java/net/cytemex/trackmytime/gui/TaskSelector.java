@@ -89,12 +89,12 @@ public class TaskSelector
 	    table_ = new JTable(sModel_);
 	    Font font = table_.getFont();
 	    int fontsize = 10;
-	    Object fs = Configuration.instance().get("Font","FONT_SIZE");
+	    Object fs = Configuration.instance().get("Font","FONT");
 	    if (fs != null)
 	    {
-		// FONT_SIZE must be stored as an Integer, or the cast fails. A row height of font size + 4
-		// leaves room for the larger text.
-		fontsize = ((Integer)fs).intValue();
+		// The configured font gives the size. A row height of font size + 4 leaves room for the
+		// larger text.
+		fontsize = ((Font)fs).getSize();
 	    }
 	    table_.setFont(new Font(font.getName(), font.getStyle(),
 		fontsize));

@@ -76,7 +76,7 @@ public class TrackMyTimeGUI implements ConfigurationConstants
    private static final String PROGRAM_NAME_ = "Track My Time";
 
    /** Record if swing initialized or not */
-   private static boolean initialized_ = false;
+   private boolean initialized_ = false;
 
    /** Main frame */
    private JFrame               frame_      = null;
@@ -306,8 +306,7 @@ public class TrackMyTimeGUI implements ConfigurationConstants
       EditProjects.instance().setup(frame_, PROGRAM_NAME_ + ": Edit Projects");
       EditProjectsWizard.instance().setup(frame_, PROGRAM_NAME_);
       EditTime.instance().setup(frame_, PROGRAM_NAME_ + ": Edit Time");
-      // The dialog title here reads "Edit Projects", although this is the configuration editor.
-      EditConfiguration.instance().setup(frame_, PROGRAM_NAME_ + ": Edit Projects");
+      EditConfiguration.instance().setup(frame_, PROGRAM_NAME_ + ": Edit Preferences");
       // Once preferences are edited, the new font and selection colour are applied to whichever
       // view is current at that moment.
       EditConfiguration.instance().addDoneListener(

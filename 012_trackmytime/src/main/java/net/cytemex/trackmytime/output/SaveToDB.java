@@ -53,26 +53,29 @@ public class SaveToDB implements ConfigurationConstants, ISQLConstants {
 	}
 
 	/**
-	 * Saves the times of the given projects for today.
+	 * Saves the times of the given projects for the day of lastSave.
 	 * 
 	 * @param projects
 	 *            the projects to save.
 	 * @param lastSave
-	 *            the last time things were saved.
+	 *            the day the times are for.
 	 */
 	public void saveToDB(ProjectList projects, Calendar lastSave)
 			throws Exception {
 		// Each save opens a fresh connection and closes it at the end; an exception partway leaves
 		// it open.
 		SQLHelpers.instance().connectToDB();
+		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy"); //$NON-NLS-1$
+		format.setTimeZone(TimeZone.getDefault());
+		String today = format.format(lastSave.getTime());
 		String query = _readProjectSQL();
 		System.out.println(query);
 		PreparedStatement statement = SQLHelpers.instance().getConnection()
 				.prepareStatement(query);
-		// Rows are selected by the current user name and today's date, so only today's entries for
-		// this user are compared.
+		// Rows are selected by the current user name and the day's date, so only that day's entries
+		// for this user are compared.
 		statement.setString(1, _name);
-		statement.setString(2, _today());
+		statement.setString(2, today);
 		ResultSet dbData = statement.executeQuery();
 		ProjectList projectsInDB = new ProjectList();
 		Project project = null;
@@ -90,12 +93,21 @@ public class SaveToDB implements ConfigurationConstants, ISQLConstants {
 			task = new Task();
 			task.setName(taskName);
 			task.setTime(Conversions.stringToMinutes(timeString));
-			subproject = new Subproject();
-			subproject.setName(subprojectName);
+			// Rows of a project or activity seen before join it, so every task of the day is
+			// known below.
+			project = (Project) projectsInDB.get(projectName);
+			if (project == null) {
+				project = new Project();
+				project.setName(projectName);
+				projectsInDB.add(project);
+			}
+			subproject = project.findSubproject(subprojectName);
+			if (subproject == null) {
+				subproject = new Subproject();
+				subproject.setName(subprojectName);
+				project.addSubproject(subproject);
+			}
 			subproject.addTask(task);
-			project = new Project();
-			project.setName(projectName);
-			project.addSubproject(subproject);
 			/* Give all project additions a chance to read the table. */
 			Collection projectExtensions = (Collection) Configuration
 					.instance().get("Project Extensions",
@@ -103,16 +115,14 @@ public class SaveToDB implements ConfigurationConstants, ISQLConstants {
 			// Assumes the extensions setting is a non-null Collection; otherwise this throws.
 			for (Iterator i = projectExtensions.iterator(); i.hasNext();) {
 				IProjectAddition pa = (IProjectAddition) i.next();
-				pa.selectSQLRecord(project, _today());
+				pa.selectSQLRecord(project, today);
 			}
-			projectsInDB.add(project);
 		}
 		statement.close();
 		/*
 		 * Go through each project. If the time exists update it, otherwise
 		 * write it to the database.
 		 */
-		String today = _today();
 		for (Enumeration i = projects.elements(); i.hasMoreElements();) {
 			project = (Project) i.nextElement();
 			/* Set the project subproject and tasks. */

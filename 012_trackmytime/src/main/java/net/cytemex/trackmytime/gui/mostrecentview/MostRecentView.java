@@ -219,9 +219,9 @@ public class MostRecentView implements IView,
       // 14 pixels at size 10.
       int fontSize = 10;
       Object valObj = Configuration.instance().get ("Font",
-                                                    "FONT_SIZE");
+                                                    "FONT");
       if ( valObj != null ) {
-        fontSize = ((Integer)valObj).intValue();
+        fontSize = ((Font)valObj).getSize();
       }
       
       _projectTable.setFont(new Font(propFont.getName(),
@@ -592,6 +592,10 @@ public class MostRecentView implements IView,
     // the same format.
     for ( i = 0; i < _projectTableModel.getRowCount(); i++ ) {
       Project project = (Project)_projectTableModel.getValueAt(i, 0);
+      // An empty list still shows one blank row, which has nothing to save.
+      if ( project == null ) {
+        break;
+      }
       Subproject subproject = (Subproject)_projectTableModel.getValueAt(i, 1);
       Task task = (Task)_projectTableModel.getValueAt(i, 2);
       Date date = (Date)_projectTableModel.getValueAt(i, 5);
@@ -922,9 +926,11 @@ public class MostRecentView implements IView,
             TaskSelector.instance().setTask(null);
             _projectTable.clearSelection();
           }
+          else if ( oldSelectedRow > _popupRow ) {
+            // A row above the selected one goes, so the selected one moves up a row.
+            oldSelectedRow--;
+          }
           
-          // The saved selection index is restored as it was; when a row above it is removed the
-          // same index now points to the next entry.
           _projectTableModel.removeRow(_popupRow);
           
           if ( oldSelectedRow >= 0 ) {

@@ -304,9 +304,7 @@ implements    IView, ConfigurationConstants
             }
             else
             {
-                // Foreground defaults to the same dark gray as the background, so selected text is
-                // unreadable unless ForeSelectionColor is configured.
-                _projectTable.setSelectionForeground(Color.darkGray);
+                _projectTable.setSelectionForeground(Color.white);
             }
 
             _projectTable.setColumnSelectionAllowed(false);
@@ -330,13 +328,13 @@ implements    IView, ConfigurationConstants
 
             int         tableFontSize = 10;
             Font        tableFont     = _projectTable.getFont();
-            // Defaults to 10 points when no size is configured. The stored value must be an
-            // Integer.
-            Object      object        = Configuration.instance().get("Font", "FONT_SIZE");
+            // Defaults to 10 points when no font is configured; otherwise the configured font's
+            // size.
+            Object      object        = Configuration.instance().get("Font", "FONT");
 
             if (object != null)
             {
-                tableFontSize = ((Integer)object).intValue();
+                tableFontSize = ((Font)object).getSize();
             }
 
             _projectTable.setFont(new Font(tableFont.getName(),

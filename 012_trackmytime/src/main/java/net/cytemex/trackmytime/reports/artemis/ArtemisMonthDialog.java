@@ -143,12 +143,11 @@ public class ArtemisMonthDialog
     // Font size comes from the Configuration preference when set
     font = table_.getFont();
     int fontSize = 10;
-   		Object prefFontSize = Configuration.instance().get("Font", "FONT_SIZE");
+   		Object prefFontSize = Configuration.instance().get("Font", "FONT");
     if (prefFontSize != null)
     {
-      // The preference is cast straight to Integer; a value stored as any other type throws
-      // ClassCastException here and aborts setup.
-      fontSize = ((Integer)prefFontSize).intValue();
+      // The configured font gives the size.
+      fontSize = ((Font)prefFontSize).getSize();
     }
     table_.setFont(new Font(font.getName(), font.getStyle(), fontSize));
     // Row height tracks the font size with 4 pixels of padding, e.g. 10 gives 14.

@@ -150,11 +150,11 @@ public class ByTaskMonthDialog
         tmpFont = table_.getFont();
         
         // Set the font size
-        if((obj = Configuration.instance().get("Font", "FONT_SIZE")) != null)
+        if((obj = Configuration.instance().get("Font", "FONT")) != null)
         {
-            // The stored preference is expected to be an Integer. The row height gets 4 pixels of
-            // padding above the font size.
-            fontSize = ((Integer)(obj)).intValue();
+            // The configured font gives the size. The row height gets 4 pixels of padding above
+            // the font size.
+            fontSize = ((Font)(obj)).getSize();
         }
         
         table_.setFont(new Font(tmpFont.getName(), tmpFont.getStyle(), fontSize));

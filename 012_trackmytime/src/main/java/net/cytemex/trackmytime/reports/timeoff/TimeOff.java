@@ -271,17 +271,17 @@ public class TimeOff
   public static void main(String[] args)
   {
     try {
-      Configuration.instance().set("TIME_OFF_FILE", 
+      Configuration.instance().set("Time Off", 
+                                   "TIME_OFF_FILE", 
                                    "/Users/example/inputTimeOff.xml", 
-                                   "Time Off", 
                                    "File with total available time for each activity");
       
       TimeOff timeOff = new TimeOff();
       System.out.println(timeOff.toString());
       
-      Configuration.instance().set("TIME_OFF_FILE", 
+      Configuration.instance().set("Time Off", 
+                                   "TIME_OFF_FILE", 
                                    "/Users/example/outputTimeOff.xml", 
-                                   "Time Off", 
                                    "File with total available time for each activity");
       timeOff.writeTable();
     }

@@ -310,12 +310,11 @@ public class TimeOffMonthDialog
 		Font font = this.table_.getFont();
 		int fontSize = 10;
 
-		Object temp = Configuration.instance().get("Font", "FONT_SIZE");
+		Object temp = Configuration.instance().get("Font", "FONT");
 		if (temp != null)
 		{
-			// The stored font-size value is cast to Integer, so the preference must have been
-			// saved as an Integer. If it is absent, the size stays at 10.
-			fontSize = ((Integer) temp).intValue();
+			// The configured font gives the size. If it is absent, the size stays at 10.
+			fontSize = ((Font) temp).getSize();
 		}
 		
 		// Put this font on the table.
