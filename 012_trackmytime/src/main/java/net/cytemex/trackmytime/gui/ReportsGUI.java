@@ -31,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -867,12 +868,12 @@ public class ReportsGUI implements ConfigurationConstants
 		{
 			// The Windows menu is rebuilt from the current frames each time it opens and emptied
 			// when it closes, so it never lists closed frames.
-			_swingInit.removeAll("Windows");
+			((JMenu)me.getSource()).removeAll();
 		}
 	
 		public void menuDeselected(MenuEvent me)
 		{
-			_swingInit.removeAll("Windows");
+			((JMenu)me.getSource()).removeAll();
 		}
 	
 		public void menuSelected(MenuEvent me)
@@ -881,10 +882,10 @@ public class ReportsGUI implements ConfigurationConstants
 			for (int x = 0; x < jifA.length; x++)
 			{
 				String title = jifA[x].getTitle();
-				// Menu index 2 is the Windows menu added in _MyMenuCreationListener; each frame
-				// gets one item in desktop order.
-				_swingInit.addMenuItem(2, x, title, 
-					new WindowActionListener(jifA[x]), null);
+				// Each frame gets one item in desktop order.
+				JMenuItem item = new JMenuItem(title);
+				item.addActionListener(new WindowActionListener(jifA[x]));
+				((JMenu)me.getSource()).add(item);
 			}
 		}
 	}

@@ -61,6 +61,11 @@ public class TimeOffMonthReportTableModel extends AbstractTableModel implements 
         // Expects a time off entry for the report's year. Its keys are the task names that become
         // rows.
         TimeOffItem timeOffItem = (TimeOffItem) timeoff.getTable().get(String.valueOf(reportData_.getYear()));
+        // A year the time-off file has no entry for has no time-off tasks to show.
+        if (timeOffItem == null) {
+            fireTableDataChanged();
+            return;
+        }
         String projectAreaName = timeOffItem.getProjectName();
         String projectName = timeOffItem.getActivityName();
         Enumeration items = timeOffItem.getTable().keys();
