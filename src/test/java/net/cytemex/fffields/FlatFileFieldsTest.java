@@ -113,11 +113,14 @@ public class FlatFileFieldsTest
 		Gui.choose((AbstractButton) Gui.find(AbstractButton.class, "Open Flat File..."), flatFile());
 		File xml = new File(tmp.getRoot(), "flat.xml");
 		Gui.choose((AbstractButton) Gui.find(AbstractButton.class, "Save As..."), xml);
-		for (int tries = 0; tries < 50 && xml.length() == 0; tries++)
+		// the description is written on a thread of its own
+		String saved = "";
+		for (int tries = 0; tries < 50 && !saved.contains("<END VALUE=\"22\">"); tries++)
 		{
 			Thread.sleep(100);
+			saved = xml.exists() ? new String(java.nio.file.Files.readAllBytes(xml.toPath())) : "";
 		}
-		assertTrue(new String(java.nio.file.Files.readAllBytes(xml.toPath())).contains("<END VALUE=\"22\">"));
+		assertTrue(saved, saved.contains("<END VALUE=\"22\">"));
 		assertTrue(Gui.find(AbstractButton.class, "Save").isEnabled());
 	}
 }
