@@ -2,6 +2,7 @@ package net.cytemex;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -10,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
@@ -103,6 +105,37 @@ public class Gui
 			return ((JTextComponent) c).getText();
 		}
 		return null;
+	}
+
+	/** The showing frame of that title that was opened last. */
+	public static JFrame window(String title) throws Exception
+	{
+		for (int tries = 0; tries < 100; tries++)
+		{
+			Frame[] frames = Frame.getFrames();
+			for (int i = frames.length - 1; i >= 0; i--)
+			{
+				if (frames[i].isShowing() && title.equals(frames[i].getTitle()))
+				{
+					return (JFrame) frames[i];
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no window " + title);
+	}
+
+	/** Clicks the button of that text under the container, on the event thread. */
+	public static void press(Container root, String buttonText) throws Exception
+	{
+		final AbstractButton button = (AbstractButton) find(root, AbstractButton.class, buttonText);
+		onEdt(new Runnable()
+		{
+			public void run()
+			{
+				button.doClick();
+			}
+		});
 	}
 
 	public static void click(String buttonText) throws Exception

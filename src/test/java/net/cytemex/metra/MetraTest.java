@@ -76,7 +76,7 @@ public class MetraTest
 	{
 		((AbstractButton) Gui.find(main, AbstractButton.class, item)).doClick();
 		Gui.settle();
-		final JFrame frame = window(title);
+		final JFrame frame = Gui.window(title);
 		final JComboBox lines = (JComboBox) Gui.find(frame, JComboBox.class, null);
 		Gui.onEdt(new Runnable()
 		{
@@ -92,23 +92,6 @@ public class MetraTest
 			}
 		});
 		return frame;
-	}
-
-	private static JFrame window(String title) throws Exception
-	{
-		for (int tries = 0; tries < 100; tries++)
-		{
-			java.awt.Frame[] frames = java.awt.Frame.getFrames();
-			for (int i = 0; i < frames.length; i++)
-			{
-				if (frames[i].isShowing() && title.equals(frames[i].getTitle()))
-				{
-					return (JFrame) frames[i];
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no window " + title);
 	}
 
 	/** Presses Do it! and waits until the worker is done and has written the file, in one go. */

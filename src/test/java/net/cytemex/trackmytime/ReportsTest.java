@@ -97,7 +97,7 @@ public class ReportsTest
 		{
 			public void run()
 			{
-				collect(frame.getContentPane(), combos);
+				TrackMyTimeTest.collect(frame.getContentPane(), combos, new Vector());
 				((JComboBox) combos.elementAt(0)).setSelectedItem(month);
 				((JComboBox) combos.elementAt(1)).setSelectedItem(year);
 				((JComboBox) combos.elementAt(2)).setSelectedItem(report);
@@ -117,22 +117,6 @@ public class ReportsTest
 			rows.append('\n');
 		}
 		return rows.toString();
-	}
-
-	private static void collect(java.awt.Container root, Vector combos)
-	{
-		java.awt.Component[] children = root.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			if (children[i] instanceof JComboBox)
-			{
-				combos.addElement(children[i]);
-			}
-			else if (children[i] instanceof java.awt.Container)
-			{
-				collect((java.awt.Container) children[i], combos);
-			}
-		}
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -103,35 +102,6 @@ public class TrackMyTimeTest
 		return new String(Files.readAllBytes(file.toPath()));
 	}
 
-	private static JFrame window(String title) throws Exception
-	{
-		for (int tries = 0; tries < 100; tries++)
-		{
-			Frame[] frames = Frame.getFrames();
-			for (int i = frames.length - 1; i >= 0; i--)
-			{
-				if (frames[i].isShowing() && title.equals(frames[i].getTitle()))
-				{
-					return (JFrame) frames[i];
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no window " + title);
-	}
-
-	private static void press(Container root, String button) throws Exception
-	{
-		final AbstractButton found = (AbstractButton) Gui.find(root, AbstractButton.class, button);
-		Gui.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				found.doClick();
-			}
-		});
-	}
-
 	/** The user releases the mouse over the row whose cell in the column shows the text, clicking as often. */
 	private static void clickRow(final JTable table, final int column, final String text, final int clicks) throws Exception
 	{
@@ -211,7 +181,7 @@ public class TrackMyTimeTest
 	}
 
 	/** The combo boxes and, apart from their editors, the text fields under the container. */
-	private static void collect(Container root, Vector combos, Vector fields)
+	static void collect(Container root, Vector combos, Vector fields)
 	{
 		Component[] children = root.getComponents();
 		for (int i = 0; i < children.length; i++)
@@ -268,7 +238,7 @@ public class TrackMyTimeTest
 				new TrackMyTimeGUI(exited);
 			}
 		});
-		return window("Track My Time");
+		return Gui.window("Track My Time");
 	}
 
 	@Test
@@ -287,15 +257,15 @@ public class TrackMyTimeTest
 
 		Gui.clickLater((AbstractButton) Gui.find(frame, AbstractButton.class, "Select Task"));
 		clickRow(dialogTable(), 2, "Sketch", 1);
-		press(frame, "Run");
+		Gui.press(frame, "Run");
 		assertFalse(((AbstractButton) Gui.find(frame, AbstractButton.class, "Start Timer")).isEnabled());
 		Gui.clickLater((AbstractButton) Gui.find(frame, AbstractButton.class, "Edit Time"));
 		editTime("Design", "Sketch", "1");
-		press(frame, "Save Time");
+		Gui.press(frame, "Save Time");
 		Calendar today = Calendar.getInstance();
 		assertTrue(day(today, ".txt"), day(today, ".txt").contains("\n 1:30\tAlpha[T100 Ann]\tDesign\tSketch"));
 		assertTrue(day(today, ".xml"), day(today, ".xml").contains("<TASK NAME=\"Sketch\"><TIME> 1:30</TIME></TASK>"));
-		press(frame, "Exit");
+		Gui.press(frame, "Exit");
 		assertEquals(1, exits);
 		assertFalse(frame.isDisplayable());
 
@@ -358,7 +328,7 @@ public class TrackMyTimeTest
 				new EditTimeGUI(exited);
 			}
 		});
-		JFrame frame = window("TrackMyTime Edit Time");
+		JFrame frame = Gui.window("TrackMyTime Edit Time");
 		final JCalendar calendar = (JCalendar) Gui.find(frame, JCalendar.class, null);
 		final Calendar day = other;
 		Gui.onEdt(new Runnable()
@@ -399,20 +369,20 @@ public class TrackMyTimeTest
 	public void toolbarStartsTheProgramsByName() throws Exception
 	{
 		TrackMyTimeToolbar.main(new String[0]);
-		press(window("TrackMyTime Toolbar"), "Edit Time");
-		window("TrackMyTime Edit Time");
+		Gui.press(Gui.window("TrackMyTime Toolbar"), "Edit Time");
+		Gui.window("TrackMyTime Edit Time");
 	}
 
 	@Test
 	public void appletOpensAProgramAgainOnceItIsDone() throws Exception
 	{
 		SwingTestViewer.main(new String[] { TrackMyTimeApplet.class.getName() });
-		JFrame viewer = window(TrackMyTimeApplet.class.getName());
+		JFrame viewer = Gui.window(TrackMyTimeApplet.class.getName());
 		for (int i = 0; i < 2; i++)
 		{
-			press(viewer, "Edit Time");
+			Gui.press(viewer, "Edit Time");
 			assertFalse(Gui.find(viewer, AbstractButton.class, "Edit Time").isEnabled());
-			press(window("TrackMyTime Edit Time"), "Done");
+			Gui.press(Gui.window("TrackMyTime Edit Time"), "Done");
 			assertTrue(Gui.find(viewer, AbstractButton.class, "Edit Time").isEnabled());
 		}
 	}

@@ -73,25 +73,7 @@ public class JNLPFileEditorTest
 	private static JFrame open(JFrame main, File file) throws Exception
 	{
 		Gui.choose((AbstractButton) Gui.find(main, AbstractButton.class, "Open..."), file);
-		return window("JNLP: " + file.getAbsolutePath());
-	}
-
-	/** The window of that title opened last. */
-	private static JFrame window(String title) throws Exception
-	{
-		for (int tries = 0; tries < 100; tries++)
-		{
-			java.awt.Frame[] frames = java.awt.Frame.getFrames();
-			for (int i = frames.length - 1; i >= 0; i--)
-			{
-				if (frames[i].isShowing() && title.equals(frames[i].getTitle()))
-				{
-					return (JFrame) frames[i];
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no window " + title);
+		return Gui.window("JNLP: " + file.getAbsolutePath());
 	}
 
 	/** Selects the first tree node whose name starts so, as a click on it would. */
@@ -125,18 +107,6 @@ public class JNLPFileEditorTest
 		select(window, name);
 		JTree tree = (JTree) Gui.find(window, JTree.class, null);
 		return ((DefaultMutableTreeNode) tree.getSelectionPath().getLastPathComponent()).getChildCount();
-	}
-
-	private static void press(JFrame window, String item) throws Exception
-	{
-		final AbstractButton button = (AbstractButton) Gui.find(window, AbstractButton.class, item);
-		Gui.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				button.doClick();
-			}
-		});
 	}
 
 	/** Types into the form's empty field. */
@@ -177,20 +147,20 @@ public class JNLPFileEditorTest
 	public void newFileIsBuiltSavedAndOpenedAgain() throws Exception
 	{
 		JFrame main = editor();
-		press(main, "New");
-		JFrame window = window("JNLP: *NEW*");
+		Gui.press(main, "New");
+		JFrame window = Gui.window("JNLP: *NEW*");
 		// the tree keeps its width and the form area gets its own
 		JSplitPane split = (JSplitPane) Gui.find(window, JSplitPane.class, null);
 		assertEquals(160, split.getLeftComponent().getPreferredSize().width);
 		assertEquals(300, split.getRightComponent().getPreferredSize().width);
 
 		select(window, "jnlp");
-		press(window, "ApplicationDesc");
+		Gui.press(window, "ApplicationDesc");
 		type(window, "com.example.Main");
-		press(window, "Argument");
+		Gui.press(window, "Argument");
 		type(window, "first");
 		select(window, "application-desc");
-		press(window, "Argument");
+		Gui.press(window, "Argument");
 		type(window, "second");
 		File file = new File(tmp.getRoot(), "new.jnlp");
 		Gui.choose((AbstractButton) Gui.find(window, AbstractButton.class, "Save As..."), file);
@@ -211,8 +181,8 @@ public class JNLPFileEditorTest
 		// the description's form is flushed on save and keeps its kind
 		select(window, "description");
 		select(window, "installer-desc");
-		press(window, "Delete");
-		press(window, "Save");
+		Gui.press(window, "Delete");
+		Gui.press(window, "Save");
 		String saved = read(file);
 		assertFalse(saved, saved.contains("installer-desc"));
 		assertEquals(saved, full().replace("\n    <installer-desc main-class=\"com.example.Installer\"/>", ""), saved.trim());
@@ -294,12 +264,12 @@ public class JNLPFileEditorTest
 	/** Runs the Edit menu item, waits for it to finish and saves. */
 	private static void update(JFrame window, String item) throws Exception
 	{
-		press(window, item);
+		Gui.press(window, item);
 		for (int tries = 0; tries < 100 && window.getCursor().getType() != Cursor.DEFAULT_CURSOR; tries++)
 		{
 			Thread.sleep(100);
 		}
 		Gui.settle();
-		press(window, "Save");
+		Gui.press(window, "Save");
 	}
 }

@@ -65,9 +65,7 @@ public class SaveToDB implements ConfigurationConstants, ISQLConstants {
 		// Each save opens a fresh connection and closes it at the end; an exception partway leaves
 		// it open.
 		SQLHelpers.instance().connectToDB();
-		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy"); //$NON-NLS-1$
-		format.setTimeZone(TimeZone.getDefault());
-		String today = format.format(lastSave.getTime());
+		String today = _date(lastSave);
 		String query = _readProjectSQL();
 		System.out.println(query);
 		PreparedStatement statement = SQLHelpers.instance().getConnection()
@@ -360,7 +358,13 @@ public class SaveToDB implements ConfigurationConstants, ISQLConstants {
 	 * is matched on, for example "03/07/2004".
 	 */
 	private String _today() {
-		Calendar counter = Calendar.getInstance(TimeZone.getDefault());
+		return _date(Calendar.getInstance(TimeZone.getDefault()));
+	}
+
+	/**
+	 * Returns the calendar's date as MM/dd/yyyy in the default time zone.
+	 */
+	private String _date(Calendar counter) {
 		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy"); //$NON-NLS-1$
 		format.setTimeZone(TimeZone.getDefault());
 		return format.format(counter.getTime());
