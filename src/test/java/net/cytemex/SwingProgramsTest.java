@@ -103,7 +103,7 @@ public class SwingProgramsTest
 		setText((JTextField) Gui.find(JTextField.class, ""), report.getPath());
 		Gui.click("Skip signature entries");
 		Gui.click("Process");
-		assertEquals("We have 2 jar files to process\n-----\n[0] Processing one.jar ...\nImplementation-Title = Alpha\n"
+		assertEquals("We have 2 jar files to process\n-----\n[0] Processing one.jar ...\nManifest-Version = 1.0\nName = a/A.class\nImplementation-Title = Alpha\n"
 				+ "-----\n[1] Processing two.jar ...\n", new String(Files.readAllBytes(report.toPath())));
 	}
 

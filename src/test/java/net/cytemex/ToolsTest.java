@@ -76,7 +76,7 @@ public class ToolsTest
 	}
 
 	@Test
-	public void readManifestPrintsEntrySectionsAndCanSkipDigests() throws Exception
+	public void readManifestPrintsMainAttributesAndEntrySectionsAndCanSkipDigests() throws Exception
 	{
 		File dir = tmp.newFolder("jars");
 		Manifest manifest = new Manifest();
@@ -88,12 +88,12 @@ public class ToolsTest
 		new JarOutputStream(new FileOutputStream(new File(dir, "lib.jar")), manifest).close();
 
 		String out = run("net.cytemex.manifest.ReadManifest", new String[] { dir.getPath() });
-		assertTrue(out, out.startsWith("We have 1 jar files to process\n-----\n[0] Processing lib.jar ...\n"));
+		assertTrue(out, out.startsWith("We have 1 jar files to process\n-----\n[0] Processing lib.jar ...\nManifest-Version = 1.0\nName = a.txt\n"));
 		assertTrue(out, out.contains("SHA-256-Digest = abc=\n"));
 		assertTrue(out, out.contains("Content-Type = text/plain\n"));
 		out = run("net.cytemex.manifest.ReadManifest", new String[] { dir.getPath(), "skip" });
 		assertFalse(out, out.contains("Digest"));
-		assertTrue(out, out.contains("Content-Type = text/plain\n"));
+		assertTrue(out, out.contains("Manifest-Version = 1.0\nName = a.txt\nContent-Type = text/plain\n"));
 	}
 
 	@Test

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
 import net.cytemex.Gui;
+import net.cytemex.preferences.Configuration;
 import net.cytemex.RunMain;
 
 import org.junit.After;
@@ -42,7 +45,7 @@ public class BitTorrentTest
 
 	private File album() throws Exception
 	{
-		return torrent("album.torrent", "d8:announce15:http://tracker/7:comment0:4:infod5:filesld6:lengthi100e4:pathl5:disc15:a.mp3ee"
+		return torrent("album.torrent", "d8:announce15:http://tracker/7:comment0:4:infod5:filesld6:lengthi100e4:pathl5:disc12:cd5:a.mp3ee"
 				+ "d6:lengthi250e4:pathl5:b.mp3eee4:name5:album12:piece lengthi16384e6:pieces0:ee");
 	}
 
@@ -50,19 +53,42 @@ public class BitTorrentTest
 	public void infoPrintsTheNameAndFilesOfEachTorrent() throws Exception
 	{
 		File single = torrent("single.torrent", "d4:infod6:lengthi42e4:name9:plain.txtee");
-		assertEquals("Torrent name: album\ndisc1/a.mp3\nb.mp3\nTorrent name: plain.txt\n",
+		assertEquals("Torrent name: album\ndisc1/cd/a.mp3\nb.mp3\nTorrent name: plain.txt\n",
 				RunMain.run(tmp.getRoot(), "net.cytemex.bencode.BitTorrentInfo",
 						new String[] { album().getPath(), single.getPath() }));
 	}
 
+	/**
+	 * The static queue of files to open would hold another test's files, so the viewer is started
+	 * once here.
+	 */
 	@Test
 	public void viewerShowsTheFilesAndLengths() throws Exception
 	{
-		ShowBitTorrentContents.main(new String[] { album().getPath() });
-		Gui.find(JLabel.class, "album");
-		JTable files = (JTable) Gui.find(JTable.class, null);
+		File single = torrent("single.torrent", "d4:infod6:lengthi42e4:name9:plain.txtee");
+		ShowBitTorrentContents.main(new String[] { album().getPath(), single.getPath() });
+		JFrame window = Gui.window("Torrent: album.torrent");
+		Gui.find(window, JLabel.class, "album");
+		JTable files = (JTable) Gui.find(window, JTable.class, null);
 		assertEquals(2, files.getRowCount());
-		assertEquals("disc1/a.mp3", files.getValueAt(0, 0));
+		assertEquals("disc1/cd/a.mp3", files.getValueAt(0, 0));
 		assertEquals("250", String.valueOf(files.getValueAt(1, 1)));
+		files = (JTable) Gui.find(Gui.window("Torrent: single.torrent"), JTable.class, null);
+		assertEquals(1, files.getRowCount());
+		assertEquals("plain.txt", files.getValueAt(0, 0));
+		assertEquals("42", String.valueOf(files.getValueAt(0, 1)));
+
+		// MDI turned on in Options while the program runs counts from the next start
+		Configuration.instance().set("Miscellaneous", "MDI", Boolean.TRUE, "");
+		try
+		{
+			window.dispose();
+			Gui.choose((AbstractButton) Gui.find(Gui.window("BitTorrent Contents"), AbstractButton.class, "Open..."), album());
+			Gui.window("Torrent: album.torrent");
+		}
+		finally
+		{
+			Configuration.instance().set("Miscellaneous", "MDI", Boolean.FALSE, "");
+		}
 	}
 }

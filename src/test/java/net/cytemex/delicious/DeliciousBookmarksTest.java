@@ -42,9 +42,9 @@ public class DeliciousBookmarksTest
 		bookmarks = TestFiles.write(tmp.getRoot(), "bookmarks.html", "<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<TITLE>Bookmarks</TITLE>\n<H1>Bookmarks Menu</H1>\n"
 				+ "<DL><p>\n<DT><H3>Java &amp; Tools</H3>\n<DL><p>\n<DT><A HREF=\"http://java.example.org/\">Java</A>\n"
 				+ "<DT><H3>Build</H3>\n<DL><p>\n<DT><A HREF=\"http://maven.example.org/\">Maven</A>\n</DL><p>\n</DL><p>\n"
-				+ "<DT><A HREF=\"http://news.example.org/\">News</A>\n</DL><p>\n");
+				+ "<DT><A HREF=\"http://news.example.org/?x=1&amp;y=2\">News</A>\n</DL><p>\n");
 		File posts = TestFiles.write(tmp.getRoot(), "posts.xml", "<posts user=\"me\"><post href=\"http://maven.example.org/\" description=\"Maven\"/>"
-				+ "<post href=\"http://news.example.org/\" description=\"News\"/></posts>");
+				+ "<post href=\"http://news.example.org/?x=1&amp;y=2\" description=\"News\"/></posts>");
 		server = new PostsServer(0, "me", "secret", posts.getPath());
 	}
 
@@ -67,7 +67,7 @@ public class DeliciousBookmarksTest
 			tree.append(node.getLevel()).append(' ').append(node.getUserObject()).append('\n');
 		}
 		assertEquals("0 Bookmarks Menu\n1 Java & Tools\n2 Java, http://java.example.org/\n2 Build\n"
-				+ "3 Maven, http://maven.example.org/\n1 News, http://news.example.org/\n", tree.toString());
+				+ "3 Maven, http://maven.example.org/\n1 News, http://news.example.org/?x=1&y=2\n", tree.toString());
 	}
 
 	private JTree open(String password) throws Exception

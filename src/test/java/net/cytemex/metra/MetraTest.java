@@ -134,19 +134,32 @@ public class MetraTest
 	@Test
 	public void xmlBecomesASpreadsheetFilePerDirectionAndDays() throws Exception
 	{
-		File xml = TestFiles.write(tmp.getRoot(), "ncs.xml", "<TrainSchedule><Stations><station Name=\"Antioch\"/>"
+		final File folder = tmp.newFolder("schedules.2007");
+		File xml = TestFiles.write(folder, "ncs.xml", "<TrainSchedule><Stations><station Name=\"Antioch\"/>"
 				+ "<station Name=\"Lake Villa\"/><station Name=\"Union Station\"/></Stations>"
 				+ "<Run Days=\"Weekday\" Direction=\"Inbound\" Line=\"NCS\" Number=\"100\">"
 				+ "<Stop Station=\"Antioch\" Time=\"05:30\"/><Stop Station=\"Union Station\" Time=\"12:35\"/></Run>"
 				+ "<Run Days=\"Saturday\" Direction=\"Outbound\" Line=\"NCS\" Number=\"101\">"
 				+ "<Stop Station=\"Union Station\" Time=\"16:30\"/><Stop Station=\"Lake Villa\" Time=\"17:51\"/>"
 				+ "<Stop Station=\"Antioch\" Time=\"00:05\"/></Run></TrainSchedule>");
-		File out = new File(tmp.getRoot(), "ncs.txt");
-		JFrame frame = conversion(metra(), "Convert XML to Spreadsheet", "Metra: Convert XML schedules to Spreadsheets",
-				new String[] { xml.getAbsolutePath(), out.getAbsolutePath() });
-		File saturday = new File(tmp.getRoot(), "ncs OUT Sat.txt");
+		JFrame main = metra();
+		// as the XML conversion records it; picking the line fills in the file and a spreadsheet name beside it
+		Configuration.instance().set("Rail Lines", "Metra North Central Service", xml.getAbsolutePath(), "");
+		JFrame frame = conversion(main, "Convert XML to Spreadsheet", "Metra: Convert XML schedules to Spreadsheets", new String[0]);
+		File saturday = new File(folder, "ncs OUT Sat.txt");
 		assertEquals("Train\u00a0No.\tUnion Station\tLake Villa\tAntioch\n101\t04:30 PM\t05:51 PM\t12:05 AM\t\n", doIt(frame, saturday));
 		assertEquals("Train\u00a0No.\tAntioch\tLake Villa\tUnion Station\n100\t05:30 AM\t\t12:35 PM\t\n",
-				new String(Files.readAllBytes(new File(tmp.getRoot(), "ncs IN M-F.txt").toPath())));
+				new String(Files.readAllBytes(new File(folder, "ncs IN M-F.txt").toPath())));
+
+		// an output name without an extension is the base name as it stands
+		final JTextField output = (JTextField) Gui.find(frame, JTextField.class, new File(folder, "ncs.txt").getAbsolutePath());
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				output.setText(new File(folder, "sheets").getAbsolutePath());
+			}
+		});
+		doIt(frame, new File(folder, "sheets OUT Sat.txt"));
 	}
 }

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Vector;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import net.cytemex.Gui;
 import net.cytemex.TestFiles;
@@ -142,6 +147,36 @@ public class ReportsTest
 				+ "Totals|||||||||||12:00||12:00|120:00|108:00|\n", report("Time Off", "November", "2025"));
 		// a year the time-off file says nothing of
 		assertEquals("", report("Time Off", "November", "2024"));
+	}
+
+	@Test
+	public void optionsShowAndKeepTheTimeOffOfTheFilePicked() throws Exception
+	{
+		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+		File other = TestFiles.write(tmp.getRoot(), "other.xml", "<BODY><TIMEOFF><YEAR>" + year + "</YEAR><PROJECT NAME=\"Office\" "
+				+ "ACTIVITY=\"Away\"><VALUE NAME=\"Holiday\">16.0</VALUE></PROJECT></TIMEOFF></BODY>");
+		Gui.clickLater((AbstractButton) Gui.find(frame, AbstractButton.class, "Options..."));
+		final JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(Gui.find(JButton.class, "Okay"));
+		final JTabbedPane tabs = (JTabbedPane) Gui.find(dialog, JTabbedPane.class, null);
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				tabs.setSelectedIndex(tabs.indexOfTab("Time Off"));
+			}
+		});
+		Gui.choose((AbstractButton) Gui.find(dialog, AbstractButton.class, "Browse..."), other);
+		JTable table = (JTable) Gui.find(dialog, JTable.class, null);
+		assertEquals(1, table.getRowCount());
+		assertEquals("Holiday", table.getValueAt(0, 0));
+		assertEquals("16", table.getValueAt(0, 1));
+		// later: each Reports window of this class's tests added its own listeners to the one Options dialog
+		Gui.clickLater((AbstractButton) Gui.find(dialog, AbstractButton.class, "Okay"));
+		Gui.settle();
+		String written = new String(Files.readAllBytes(other.toPath()));
+		// written again by Okay, with the picked file's own project and tasks
+		assertTrue(written, written.contains("<PROJECT ACTIVITY=\"Away\" NAME=\"Office\">") && written.contains("NAME=\"Holiday\">16.0<"));
+		assertEquals(other.getAbsolutePath(), Configuration.instance().get("Time Off", "TIME_OFF_FILE"));
 	}
 
 	/** The titles the Windows menu lists when it is opened. */

@@ -94,18 +94,19 @@ public class ReadManifest {
                     _writer.println( "-----" );
                     _writer
                         .println( "[" + i + "] Processing " + files[i].getName() + " ..." );
-                    // Only the per-entry sections of the manifest are walked below; the main
-                    // attributes returned by getMainAttributes() are never printed.
+                    // The main attributes come first, then each entry's section under its name.
                     Manifest manifest = file.getManifest();
                     // jars without a manifest have nothing to report
                     if( manifest == null ) {
                         continue;
                     }
+                    _processAttributes( manifest.getMainAttributes() );
                     Map entries = manifest.getEntries();
                     Iterator iter = entries.keySet().iterator();
                     while( iter.hasNext() ) {
                         Object key = iter.next();
                         Attributes attributes = (Attributes)entries.get( key );
+                        _writer.println( "Name = " + key );
                         _processAttributes( attributes );
                     }
                 } catch( IOException exception ) {

@@ -162,8 +162,7 @@ public class BitTorrentInfo
 		}
 		
 	/**
-	 * Prints the torrent name and, for multi-file torrents, each file path; only the first two
-	 * path parts are joined.
+	 * Prints the torrent name and, for multi-file torrents, each file path.
 	 */
 	public void displayResults()
 		{
@@ -182,14 +181,12 @@ public class BitTorrentInfo
 					for (int i=0; i < list.size(); i++)
 						{
 						as = (ArrayList)((LinkedHashMap)list.get(i)).get("path");
-						if (as.size() > 1)
+						String path = as.get(0).toString();
+						for (int j=1; j < as.size(); j++)
 							{
-							System.out.println(as.get(0) + System.getProperty("file.separator") + as.get(1));
+							path = path + System.getProperty("file.separator") + as.get(j);
 							}
-						else
-							{
-							System.out.println(as.get(0));
-							}
+						System.out.println(path);
 						}
 					}
 				}

@@ -287,15 +287,12 @@ public class ShowBitTorrentContents extends Application implements Configuration
 		GridBagConstraints gbc = new GridBagConstraints();
 		MRJDefaultBarMenu menubar = null;
 
-		if (((Boolean)Configuration.instance().get(
-			MISCELLANEOUS_TOPIC,
-			MDI)).booleanValue() == true)
+		// The desktop pane is made at start when MDI is on; a change of the setting counts from the next start.
+		if (_desktopPane != null)
 			{
 			jif = new JInternalFrame("Torrent: " + f.getName(), true, true, 
 				true, true);
 			contentPane = jif.getContentPane();
-			// MDI mode relies on _desktopPane having been made in the constructor, which happens
-			// only when MDI was on at startup.
 			_desktopPane.add(jif);
 			}
 		else
@@ -399,6 +396,12 @@ public class ShowBitTorrentContents extends Application implements Configuration
 				// A missing "name" entry throws a NullPointerException, which _processTorrentFile
 				// reports to the user.
 				torrentNameValue.setText(((LinkedHashMap)value).get("name").toString());
+				// A single-file torrent has its name and length in "info" and no "files" list.
+				if (((LinkedHashMap)value).get("files") == null)
+					{
+					torrentFiles.add(((LinkedHashMap)value).get("name"));
+					torrentLengths.add(((LinkedHashMap)value).get("length"));
+					}
 				value = ((LinkedHashMap)value).get("files");
 				if (value instanceof ArrayList)
 					{
@@ -407,14 +410,12 @@ public class ShowBitTorrentContents extends Application implements Configuration
 						{
 						lhm = (LinkedHashMap)list.get(i);
 						as = (ArrayList)lhm.get("path");
-						if (as.size() > 1)
+						String path = as.get(0).toString();
+						for (int j=1; j < as.size(); j++)
 							{
-							torrentFiles.add(as.get(0) + System.getProperty("file.separator") + as.get(1));
+							path = path + System.getProperty("file.separator") + as.get(j);
 							}
-						else
-							{
-							torrentFiles.add(as.get(0));
-							}
+						torrentFiles.add(path);
 						// The "length" value is the Integer from the parser; a value too large for
 						// an int makes the parse fail.
 						torrentLengths.add(lhm.get("length"));
@@ -423,7 +424,6 @@ public class ShowBitTorrentContents extends Application implements Configuration
 				}
 			}
 		
-		// Single-file torrents have no "files" list, so the table stays empty for them.
 		DefaultTableModel model = new DefaultTableModel();
 		model.addColumn("Files", torrentFiles);
 		model.addColumn("Length", torrentLengths);

@@ -56,8 +56,8 @@ public class ParseHtmlBookmarks {
                     folder = null;
                 } else if (!tag.isEndTag() && (name.equals("H1") || name.equals("H3") || name.equals("A"))) {
                     current = name.equals("H1") ? rootBookmark : new BookmarkContainer();
-                    if (name.equals("A")) {
-                        current.setLink(tag.getAttribute("HREF"));
+                    if (name.equals("A") && tag.getAttribute("HREF") != null) {
+                        current.setLink(Translate.decode(tag.getAttribute("HREF")));
                     }
                     if (!name.equals("H1")) {
                         DefaultMutableTreeNode child = new DefaultMutableTreeNode(current);

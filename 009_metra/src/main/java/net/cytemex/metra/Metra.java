@@ -663,10 +663,10 @@ public class Metra extends Application implements ConfigurationConstants
                     {
                         _inputSelector.getTextArea().setText(fileName);
                         // Suggest name of output spreadsheet.
-                        int x = fileName.indexOf(Configuration.instance().
+                        int x = fileName.lastIndexOf(Configuration.instance().
                         get("Spreadsheet Output",
                         "File Extension Separator").toString());
-                        if (x >= 0)
+                        if (x > fileName.lastIndexOf(File.separator))
                         {
                             fileName = fileName.substring(0, x + 1) +
                             Configuration.instance().
@@ -822,14 +822,12 @@ public class Metra extends Application implements ConfigurationConstants
                         {
                             fw.close();
                         }
-                        String   outputName = "";
-                        // The base name is the output path up to the first extension separator;
-                        // with no separator it stays empty and the file name starts with the field
-                        // separator.
-                        int x = outFile.indexOf(Configuration.instance().
+                        String   outputName = outFile;
+                        // The base name is the output path without the file name's extension.
+                        int x = outFile.lastIndexOf(Configuration.instance().
                         get("Spreadsheet Output",
                         "File Extension Separator").toString());
-                        if (x >= 0)
+                        if (x > outFile.lastIndexOf(File.separator))
                         {
                             outputName = outFile.substring(0, x);
                         }

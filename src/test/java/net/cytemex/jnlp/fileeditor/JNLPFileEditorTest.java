@@ -174,10 +174,23 @@ public class JNLPFileEditorTest
 	}
 
 	@Test
-	public void openedFileIsEditedSavedAndClosedWithAPrompt() throws Exception
+	public void openedFileIsEditedSavedAndClosedWithAPromptOnlyWhileChanged() throws Exception
 	{
 		File file = TestFiles.write(tmp.getRoot(), "full.jnlp", full());
-		JFrame window = open(editor(), file);
+		JFrame main = editor();
+		JFrame window = open(main, file);
+		close(window);
+		assertFalse("closed without a question", window.isDisplayable());
+
+		window = open(main, file);
+		select(window, "installer-desc");
+		Gui.press(window, "Delete");
+		close(window);
+		Gui.click("CANCEL");
+		assertFalse(window.isDisplayable());
+		assertEquals(full(), read(file).trim());
+
+		window = open(main, file);
 		// the description's form is flushed on save and keeps its kind
 		select(window, "description");
 		select(window, "installer-desc");
@@ -186,10 +199,14 @@ public class JNLPFileEditorTest
 		String saved = read(file);
 		assertFalse(saved, saved.contains("installer-desc"));
 		assertEquals(saved, full().replace("\n    <installer-desc main-class=\"com.example.Installer\"/>", ""), saved.trim());
+		close(window);
+		assertFalse("closed without a question", window.isDisplayable());
+	}
 
+	private static void close(JFrame window) throws Exception
+	{
 		Gui.clickLater((AbstractButton) Gui.find(window, AbstractButton.class, "Close"));
-		Gui.click("CANCEL");
-		assertFalse(window.isDisplayable());
+		Gui.settle();
 	}
 
 	@Test

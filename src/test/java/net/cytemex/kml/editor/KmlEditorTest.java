@@ -17,6 +17,7 @@ import javax.swing.UIManager;
 
 import net.cytemex.Gui;
 import net.cytemex.TestFiles;
+import net.cytemex.preferences.Utilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,5 +167,7 @@ public class KmlEditorTest
 		assertTrue(marked, marked.contains("<name>Museum</name><Style><IconStyle><Icon><href>"
 				+ "http://www.example-software.example/Images/GMMarkers/iconhotel.png</href></Icon></IconStyle></Style>"));
 		assertEquals(marked, 1, marked.split("<Style>").length - 1);
+		// the six markers, and no empty seventh that the Markers tab of Options could not show
+		assertEquals(6, Utilities.getTopicChildren("Markers").length);
 	}
 }

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.StringWriter;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
@@ -55,7 +56,7 @@ public class JNLPFileContainer {
     private JNLPFileXMLView     _xmlView        = null;
     private JNLPFileTransferView _transferView  = null;
     private JNLPComponent       _jnlpComponent  = null;
-    private JNLPComponent       _originalJNLPComponent = null;
+    private String              _originalText   = null;
     private File                _file           = null;
     private MRJDefaultBarMenu   _barMenu        = null;
     private JNLPFileEditor		_editor			= null;
@@ -172,12 +173,12 @@ public class JNLPFileContainer {
         return _name;
     } // getName
     /**
-     * The clone is the baseline that isDirty compares against. It must be taken before the live
-     * component is edited.
+     * The component's text is the baseline that isDirty compares against. It must be taken before
+     * the live component is edited.
      */
     public void setJNLPComponent(File file, JNLPComponent component) {
         _file = file;
-        _originalJNLPComponent = (JNLPComponent)component.clone();
+        _originalText = _text(component);
         if(_file != null) {
             setName(_file.getAbsolutePath());
             _frame.setTitle(_PREFIX + file.getAbsolutePath());
@@ -218,7 +219,7 @@ public class JNLPFileContainer {
                       new StreamResult(file));
             MRJAdapter.setFileCreatorAndType(file, "JNLP", "JNLP");
             // A new baseline is taken only after the write succeeds.
-            _originalJNLPComponent = (JNLPComponent)_jnlpComponent.clone();
+            _originalText = _text(_jnlpComponent);
         } catch(Exception e) {
             e.printStackTrace();
             DisplayException.instance().displayException(
@@ -226,18 +227,19 @@ public class JNLPFileContainer {
         } // try
     } // saveAs
     /**
-     * Flushes the visible tab's edits, then compares with the baseline. Returns false if that
-     * throws.
+     * Flushes the visible tab's edits, then compares their text with the baseline. Returns false
+     * if that throws.
      */
     public boolean isDirty() {
         boolean dirty = false;
         try {
+            JNLPComponent component = _jnlpComponent;
             if(_oldPanel.equals(_xmlView.getPanel())) {
-                _xmlView.updateComponents();
+                component = _xmlView.updateComponents();
             } else if(_oldPanel.equals(_editView.getPanel())) {
                 _editView.updateComponents();
             } // if
-            if(!_originalJNLPComponent.equals(_jnlpComponent)) {
+            if(!_originalText.equals(_text(component))) {
                 dirty = true;
             } // if
         } catch(Exception e) {
@@ -247,6 +249,19 @@ public class JNLPFileContainer {
         } // try
         return(dirty);
     } // isDirty
+    /**
+     * The component as the XML text that is saved, or as much of it as could be written.
+     */
+    private String _text(JNLPComponent component) {
+        StringWriter text = new StringWriter();
+        try {
+            TransformerFactory.newInstance().newTransformer().transform(
+                new DOMSource(component.render()), new StreamResult(text));
+        } catch(Exception e) {
+            e.printStackTrace();
+        } // try
+        return(text.toString());
+    } // _text
     /**
      * The chooser is shared through a singleton, so every option is reset here rather than relying
      * on what earlier callers set.

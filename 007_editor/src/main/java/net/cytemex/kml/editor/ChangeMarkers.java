@@ -1,12 +1,15 @@
 package net.cytemex.kml.editor;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import net.cytemex.preferences.Configuration;
+import net.cytemex.preferences.Utilities;
 import net.cytemex.utility.Pair;
 
 import org.w3c.dom.Document;
@@ -31,7 +34,10 @@ public class ChangeMarkers
     {
 	Vector markers = new Vector();
 	Pair marker;
-	while ((marker = (Pair) Configuration.instance().get("Markers", "Marker Value " + markers.size())) != null)
+	// Asking for a marker that is not there would create an empty entry, so only listed ones are read.
+	List listed = Arrays.asList(Utilities.getTopicChildren("Markers"));
+	while (listed.contains("Marker Value " + markers.size())
+	    && (marker = (Pair) Configuration.instance().get("Markers", "Marker Value " + markers.size())) != null)
 	    markers.add(marker);
 	String[] names = new String[markers.size()];
 	for (int i = 0; i < names.length; i++)
@@ -49,7 +55,7 @@ public class ChangeMarkers
 	    if (choice != null)
 	    {
 		Element icon = MergeKMLFiles.child(MergeKMLFiles.child(MergeKMLFiles.child(placemark, "Style", true), "IconStyle", true), "Icon", true);
-		MergeKMLFiles.child(icon, "href", true).setTextContent(((Pair) markers.elementAt(java.util.Arrays.asList(names).indexOf(choice))).getValue());
+		MergeKMLFiles.child(icon, "href", true).setTextContent(((Pair) markers.elementAt(Arrays.asList(names).indexOf(choice))).getValue());
 	    }
 	}
 	MergeKMLFiles.write(document, out);

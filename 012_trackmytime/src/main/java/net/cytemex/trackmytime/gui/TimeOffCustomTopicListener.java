@@ -10,6 +10,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
+import java.io.File;
 import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -78,6 +79,8 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 	private JButton 	 _remove		  = null;
 	private JTable       _activitiesTable  = null;
 	private JScrollPaneForJTable _pane     = null;
+	// The time off file whose rows the table shows
+	private String       _shownFile        = null;
 
 	/**
 	 * Builds the whole panel once; provideInterface() later refills these same components rather
@@ -494,7 +497,20 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 		{
 			_timeOffFile.setText( desc );
 		}
+		_fill( desc );
+
+		// Sizes the scroll pane for eight table rows.
+		_pane.setPreferredSizeFromJTable( 8 );
 		
+		return _selector;
+	}
+
+	/**
+	 * Clears the table and fills it with the selected year's tasks from the time off file named.
+	 */
+	private void _fill( String file )
+	{
+		_shownFile = file;
 		TableModel activitiesModel = _activitiesTable.getModel();
 		try
 		{
@@ -511,7 +527,7 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 		}
 		_activityToAddText.setText( "" );		
 		
-        Hashtable table = (new TimeOff()).getTable();
+        Hashtable table = (new TimeOff( file )).getTable();
         
         String itemName = _yearCB.getSelectedItem().toString();
         TimeOffItem item = (TimeOffItem)table.get( itemName );
@@ -540,11 +556,6 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
         {
             System.err.println( "Failed to find " + itemName );
         }
-
-		// Sizes the scroll pane for eight table rows.
-		_pane.setPreferredSizeFromJTable( 8 );
-		
-		return _selector;
 	}
 
 	/**
@@ -776,11 +787,26 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 		public void insertUpdate(DocumentEvent event)
 		{
 			TimeOffCustomTopicListener.this._setDirty( true );
+			_showFile();
 		}
 
 		public void removeUpdate(DocumentEvent event)
 		{
 			TimeOffCustomTopicListener.this._setDirty( true );
+			_showFile();
+		}
+
+		/**
+		 * Once the field names another existing file, the table shows that file's rows, so Okay
+		 * writes them back where they came from.
+		 */
+		private void _showFile()
+		{
+			String file = _timeOffFile.getText();
+			if( new File( file ).isFile() && !file.equals( _shownFile ) )
+			{
+				_fill( file );
+			}
 		}
 	}
 }

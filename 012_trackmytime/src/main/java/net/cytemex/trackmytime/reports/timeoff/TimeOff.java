@@ -41,10 +41,14 @@ public class TimeOff
       for each activity.
    */
   public TimeOff() {
-    // Without a configured file the table stays empty. Read or parse errors are printed and leave
+    this((String)Configuration.instance().get("Time Off",
+                                              "TIME_OFF_FILE"));
+  }
+
+  /** Reads the time off file of that name. */
+  public TimeOff(String timeOffFileString) {
+    // Without a file the table stays empty. Read or parse errors are printed and leave
     // the entries read so far.
-    String timeOffFileString = (String)Configuration.instance().get("Time Off",
-                                                                    "TIME_OFF_FILE");
     if (timeOffFileString != null) {
       FileReader reader = null;
       try {
