@@ -1,11 +1,13 @@
 package net.cytemex.preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.GridBagLayout;
 import java.awt.Point;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
@@ -76,14 +78,25 @@ public class PreferencesTest
 		assertEquals(0, layout.getConstraints(tabs).gridy);
 		assertEquals(1, layout.getConstraints(separator).gridy);
 		assertEquals(2, layout.getConstraints(okay.getParent()).gridy);
-		// closing the window leaves without telling the done listeners
+		// closing the window leaves without telling the done listeners, and takes the tabs away
+		final Vector told = new Vector();
+		EditConfiguration.instance().addDoneListener(new DoneListener()
+		{
+			public void complete()
+			{
+				told.add("done");
+			}
+		});
 		Gui.onEdt(new Runnable()
 		{
 			public void run()
 			{
-				dialog.setVisible(false);
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
 			}
 		});
 		shown.join(5000);
+		assertFalse(shown.isAlive());
+		assertEquals(0, told.size());
+		assertEquals(0, ((JTabbedPane) tabs).getTabCount());
 	}
 }

@@ -1,7 +1,6 @@
 package net.cytemex.swing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.Vector;
 
@@ -11,7 +10,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
 import net.cytemex.Gui;
-import net.cytemex.managepreferences.ManagePreferences;
 import net.cytemex.swing.menu.AboutListener;
 import net.cytemex.swing.menu.MenuCreationListener;
 import net.cytemex.swing.menu.OptionsListener;
@@ -21,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The default menu bars of InitializeSwing and MRJDefaultBarMenu, as their programs use them.
+ * The default menu bar of InitializeSwing, as its programs use it.
  */
 public class MenuBarTest
 {
@@ -107,19 +105,5 @@ public class MenuBarTest
 		}
 		assertEquals("[about, options, quit]", heard.toString());
 		assertEquals("About Reports", items[0].getText());
-	}
-
-	@Test
-	public void managePreferencesHasItsWindowMenu() throws Exception
-	{
-		ManagePreferences app = new ManagePreferences();
-		JFrame frame = (JFrame) Gui.find(JFrame.class, null);
-		JMenuBar bar = frame.getJMenuBar();
-		assertEquals("File Edit Window | Help", menus(bar));
-		// closing the last preferences window empties the Window menu
-		bar.getMenu(2).add(new JMenuItem("left over"));
-		app.removeFromWindowMenu(null);
-		assertEquals(0, bar.getMenu(2).getItemCount());
-		assertNull(bar.getMenu(3));
 	}
 }

@@ -58,8 +58,8 @@ public class TimeOffMonthReportTableModel extends AbstractTableModel implements 
 
         // Get all the tasks for this time off entry.
         TimeOff timeoff = new TimeOff();
-        // Expects a time off entry for the report's year. Its keys are the task names that become
-        // rows.
+        // The time off entry for the report's year, if there is one. Its keys are the task names
+        // that become rows.
         TimeOffItem timeOffItem = (TimeOffItem) timeoff.getTable().get(String.valueOf(reportData_.getYear()));
         // A year the time-off file has no entry for has no time-off tasks to show.
         if (timeOffItem == null) {
