@@ -158,7 +158,8 @@ public class RssToolsTest
 			}
 		});
 		Gui.click("Create RSS file");
-		for (int tries = 0; tries < 50 && !out.exists(); tries++)
+		// the file is made empty first and written at the end
+		for (int tries = 0; tries < 50 && out.length() == 0; tries++)
 		{
 			Thread.sleep(100);
 		}
