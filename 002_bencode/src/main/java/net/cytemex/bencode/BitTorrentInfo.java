@@ -181,12 +181,7 @@ public class BitTorrentInfo
 					for (int i=0; i < list.size(); i++)
 						{
 						as = (ArrayList)((LinkedHashMap)list.get(i)).get("path");
-						String path = as.get(0).toString();
-						for (int j=1; j < as.size(); j++)
-							{
-							path = path + System.getProperty("file.separator") + as.get(j);
-							}
-						System.out.println(path);
+						System.out.println(path(as));
 						}
 					}
 				}
@@ -197,6 +192,19 @@ public class BitTorrentInfo
 			}
 		}
 		
+	/**
+	 * Joins all the parts of a file's "path" list with the file separator.
+	 */
+	public static String path(ArrayList parts)
+		{
+		String path = parts.get(0).toString();
+		for (int j=1; j < parts.size(); j++)
+			{
+			path = path + System.getProperty("file.separator") + parts.get(j);
+			}
+		return path;
+		}
+
 	/**
 	 * Main method
 	 * @param args

@@ -410,12 +410,7 @@ public class ShowBitTorrentContents extends Application implements Configuration
 						{
 						lhm = (LinkedHashMap)list.get(i);
 						as = (ArrayList)lhm.get("path");
-						String path = as.get(0).toString();
-						for (int j=1; j < as.size(); j++)
-							{
-							path = path + System.getProperty("file.separator") + as.get(j);
-							}
-						torrentFiles.add(path);
+						torrentFiles.add(BitTorrentInfo.path(as));
 						// The "length" value is the Integer from the parser; a value too large for
 						// an int makes the parse fail.
 						torrentLengths.add(lhm.get("length"));
