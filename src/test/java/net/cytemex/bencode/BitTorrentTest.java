@@ -1,11 +1,14 @@
 package net.cytemex.bencode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.File;
 import java.io.FileOutputStream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -85,6 +88,10 @@ public class BitTorrentTest
 			window.dispose();
 			Gui.choose((AbstractButton) Gui.find(Gui.window("BitTorrent Contents"), AbstractButton.class, "Open..."), album());
 			Gui.window("Torrent: album.torrent");
+			// the next start holds a desktop of the default size, packed with the window
+			ShowBitTorrentContents.main(new String[0]);
+			Component desktop = Gui.find(Gui.window("BitTorrent Contents"), JDesktopPane.class, null);
+			assertTrue(desktop.getWidth() >= 200 && desktop.getHeight() >= 200);
 		}
 		finally
 		{

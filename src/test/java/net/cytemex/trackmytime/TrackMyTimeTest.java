@@ -11,7 +11,9 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -23,9 +25,11 @@ import java.util.Vector;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -36,6 +40,7 @@ import net.cytemex.applet.test.SwingTestViewer;
 import net.cytemex.preferences.Configuration;
 import net.cytemex.preferences.FontConfigurationItemHandler;
 import net.cytemex.preferences.Utilities;
+import net.cytemex.swing.FontSelector;
 import net.cytemex.swing.JCalendar;
 import net.cytemex.swing.JScrollPaneForJTable;
 import net.cytemex.trackmytime.gui.EditProjects;
@@ -371,6 +376,42 @@ public class TrackMyTimeTest
 		TrackMyTimeToolbar.main(new String[0]);
 		Gui.press(Gui.window("TrackMyTime Toolbar"), "Edit Time");
 		Gui.window("TrackMyTime Edit Time");
+	}
+
+	@Test
+	public void optionsBesideAnotherProgramStoresItsTabsOnOkay() throws Exception
+	{
+		TrackMyTimeToolbar.main(new String[0]);
+		JFrame toolbar = Gui.window("TrackMyTime Toolbar");
+		Gui.press(toolbar, "TrackMyTime");
+		Gui.window("Track My Time");
+		Gui.press(toolbar, "Reports");
+		Gui.clickLater((AbstractButton) Gui.find(Gui.window("TrackMyTime Reports"), AbstractButton.class, "Options..."));
+		final JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(Gui.find(JButton.class, "Okay"));
+		final JTabbedPane tabs = (JTabbedPane) Gui.find(dialog, JTabbedPane.class, null);
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				tabs.setSelectedIndex(tabs.indexOfTab("Font"));
+				((FontSelector) tabs.getSelectedComponent()).setFontStyle(Font.BOLD);
+			}
+		});
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream stderr = System.err;
+		System.setErr(new PrintStream(err, true));
+		try
+		{
+			Gui.press(dialog, "Okay");
+			Gui.settle();
+		}
+		finally
+		{
+			System.setErr(stderr);
+		}
+		assertEquals("", err.toString());
+		assertEquals(0, tabs.getTabCount());
+		assertEquals(Font.BOLD, ((Font) Configuration.instance().get("Font", "FONT")).getStyle());
 	}
 
 	@Test

@@ -58,8 +58,8 @@ public class FontCustomTopicListener implements CustomTopicListener,
 
   public void complete()
   {
-    // provideInterface must have run first, or _selector is still null here.
-    Font selectedFont = _selector.getFontInstance();
+    // Null when the selector was never shown, in which case the stored font is kept.
+    Font selectedFont = _selector == null ? null : _selector.getFontInstance();
 
     if(selectedFont != null)
     {

@@ -57,8 +57,10 @@ public class LookAndFeelCustomTopicListener implements CustomTopicListener,
 
   public void complete()
   {
-    // Null when nothing is selected, in which case the stored choice is kept.
-    LookAndFeelInfo selectedInfo = _selector.getSelectedLookAndFeelInfo();
+    // Null when nothing is selected or the selector was never shown, in which case the stored
+    // choice is kept.
+    LookAndFeelInfo selectedInfo = _selector == null ? null
+      : _selector.getSelectedLookAndFeelInfo();
 
     if(selectedInfo != null)
     {

@@ -151,6 +151,7 @@ public class ShowBitTorrentContents extends Application implements Configuration
 			_desktopPane = new ExtendedDesktopPane();
 			// Set a default size
 			_desktopPane.setSize(200,200);
+			_desktopPane.setPreferredSize(_desktopPane.getSize());
 			// Add to frame
 			contentPane.add(_desktopPane, java.awt.BorderLayout.CENTER);
 			

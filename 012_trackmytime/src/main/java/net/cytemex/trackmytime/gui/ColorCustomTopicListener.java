@@ -28,7 +28,7 @@ public class ColorCustomTopicListener
     private JButton            _backColorButton = null;    
     /**
      * The two buttons are the only record of the chosen colors, and complete() reads them back.
-     * provideInterface must therefore run before complete(), or the button fields are still null.
+     * Until provideInterface has run they are null, and complete() stores nothing.
      */
     private JButton            _foreColorButton = null;    
     private _BackColorAction   _backAction      = null;
@@ -157,14 +157,14 @@ public class ColorCustomTopicListener
     public void complete()
     {
         // Only non-null colors are saved. Otherwise the key keeps whatever value it already had.
-        Color background = _backColorButton.getBackground();
+        Color background = _backColorButton == null ? null : _backColorButton.getBackground();
         if (background != null)
         {
             Configuration.instance().set
                 (SELECTION_COLOR_TOPIC, SELECTION_COLOR, background, 
 		 SELECTION_COLOR_PROMPT);
         }
-        Color foreground = _foreColorButton.getForeground();
+        Color foreground = _foreColorButton == null ? null : _foreColorButton.getForeground();
         if (foreground != null)
         {
             Configuration.instance().set

@@ -203,6 +203,11 @@ public class ProjectExtensionCustomTopicListener implements CustomTopicListener,
      * complete do additional stuff on complete
      */
     public void complete() {
+        // A listener whose interface was never made leaves the stored list as it is.
+        if (_model == null) {
+            return;
+        }
+
         try {
             ListModel model = _model;
             Vector vector = new Vector();
