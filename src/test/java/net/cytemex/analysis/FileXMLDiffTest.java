@@ -68,6 +68,13 @@ public class FileXMLDiffTest
 		assertTrue(out, out.contains("2< " + _two.getPath() + "/onlytwo.txt\n"));
 		assertTrue(out, out.contains("sum " + _one.getPath() + "/sub/changed.txt "));
 		assertFalse(out, out.contains("same.txt"));
+
+		// a bare tree has no sums to compare against the inventory's
+		File bare = new File(tmp.getRoot(), "bare.xml");
+		write(bare, RunMain.run(tmp.getRoot(), "net.cytemex.filexml.FileXML", new String[] { _one.getPath() }));
+		out = RunMain.run(tmp.getRoot(), "net.cytemex.analysis.FileXMLDiff",
+			new String[] { "-c", bare.getPath(), inventory(_one, "one.xml").getPath() });
+		assertTrue(out, out.contains("sum " + _one.getPath() + "/same.txt null " + _one.getPath() + "/same.txt "));
 	}
 
 	@Test

@@ -369,8 +369,8 @@ public class FileXMLDiff {
 				v1 = _getChildTextValue(attribute, e1);
 				v2 = _getChildTextValue(attribute, e2);
 				
-				// A null v1 throws here and is swallowed by the catch below.
-				if (v1.equals(v2) == false)
+				// A missing value on only one side counts as a difference.
+				if ((v1 == null) ? (v2 != null) : (v1.equals(v2) == false))
 				{
 					_printMismatch(attribute, n1 + _getAttributeValue(_NAME, e1), n2 + _getAttributeValue(_NAME, e2), v1, v2);
 				}
