@@ -291,17 +291,17 @@ public class FileXML
 
 	private String _stripLeadingDirs(String dirName) {
 		return(dirName.substring(dirName.
-			lastIndexOf(System.getProperty("file.separator"))+1));
+			lastIndexOf("/")+1));
 	}
 
 	/**
 	 * Returns the part of an entry name before the last separator. For example, "a/b/c.txt" gives
-	 * "a/b" and "c.txt" gives "". The separator comes from the platform's "file.separator"
-	 * property, not from the jar entry format.
+	 * "a/b" and "c.txt" gives "". The separator is the forward slash that jar entry names
+	 * always use.
 	 */
 	private String _getDirectory(String dirName) {
 		int separatorIndex = dirName.
-			lastIndexOf(System.getProperty("file.separator"));
+			lastIndexOf("/");
 		// entries without a separator sit at the top level
 		if(separatorIndex < 0) {
 			return "";
@@ -353,10 +353,13 @@ public class FileXML
 		// dirIndex points to the index of the first non-match in the stacks
 		if(dirIndex < lastDirTokens.size()) {
 			// remove some number of nodes from last to current ParentNode
-			for(int i=dirIndex;i<lastDirTokens.size();i++) {
-				// This climb assumes every component of the last path was actually added. When a
-				// listener refused one, startNode sits higher and the climb overshoots.
-				startNode = (Element)startNode.getParentNode();
+			for(int i=lastDirTokens.size()-1;i>=dirIndex;i--) {
+				// Climb only past directory elements that were actually added for the last path,
+				// since a listener may have refused some of its components.
+				if(_DIRECTORY.equals(startNode.getTagName()) && lastDirTokens.elementAt(i)
+					.equals(startNode.getAttribute(_NAME))) {
+					startNode = (Element)startNode.getParentNode();
+				}
 			}
 		}
 		
@@ -395,7 +398,7 @@ public class FileXML
 	private Vector _createDirStack(String dirs) {
 		Vector dirStack = new Vector();
 		StringTokenizer str =
-			new StringTokenizer(dirs,System.getProperty("file.separator"));
+			new StringTokenizer(dirs,"/");
 		while(str.hasMoreElements()) {
 			dirStack.add(str.nextElement());
 		}
