@@ -401,6 +401,10 @@ public class ImageWindow extends JInternalFrame {
 
         listener = new ActionListener() {
             public void actionPerformed(ActionEvent event) {
+                if( htmlWindow_ != null ) {
+                    htmlWindow_.imageClosing( ImageWindow.this );
+                    htmlWindow_ = null;
+                }
                 ImageWindow.this.dispose();
             }
         };
