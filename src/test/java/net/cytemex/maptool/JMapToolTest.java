@@ -176,13 +176,14 @@ public class JMapToolTest
 	@Test
 	public void wizardImportsTheAreasOfTheChosenMap() throws Exception
 	{
+		// an area without a shape is a rect, and coordinates may have spaces
 		File page = TestFiles.write(folder.getRoot(), "page.html", "<html><head><title>Site</title></head><body>\n"
 				+ "<!-- <area shape=\"rect\" coords=\"0,0,1,1\"> -->\n"
 				+ "<map name=\"other\"><area shape=rect coords=\"1,1,2,2\" href=\"x\"></map>\n"
 				+ "<img src='page.gif' usemap=\"#nav\">\n"
 				+ "<MAP NAME=\"nav\">\n"
-				+ "<area shape=\"rect\" coords=\"10,20,60,50\" href=\"a.html\">\n"
-				+ "<Area Shape=\"Circle\" Coords=\"100,50,10\" HREF=\"b.html\">\n"
+				+ "<area coords=\"10,20,60,50\" href=\"a.html\">\n"
+				+ "<Area Shape=\"Circle\" Coords=\"100, 50, 10\" HREF=\"b.html\">\n"
 				+ "</MAP>\n</body></html>\n");
 		File gif = new File(folder.getRoot(), "page.gif");
 		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "gif", gif);

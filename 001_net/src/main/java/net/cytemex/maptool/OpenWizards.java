@@ -17,6 +17,7 @@ import java.awt.event.ItemListener;
 import java.io.File;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -458,6 +459,7 @@ public class OpenWizards {
 			jw_.setTitle(WIZARD_TITLE + " Select an image file");
 			// With "New image" ticked or nothing selected, no file name is suggested and no area
 			// tags are loaded.
+			areaTags_ = null;
 			if (!newMap_.isSelected()) {
 				if (!list_.isSelectionEmpty()) {
 					HtmlTag html = (HtmlTag) list_.getSelectedValue();
@@ -622,16 +624,22 @@ public class OpenWizards {
 					for (int i = 0; i < areaTags_.size(); i++) {
 						HtmlTag html = (HtmlTag) areaTags_.elementAt(i);
 						String shape = html.getParam(P_SHAPE);
+						// An area with no shape attribute is a rect.
+						if (shape == null) {
+							shape = "rect";
+						}
 						String coords = html.getParam(P_COORDS);
-						// Assumes every area tag has shape and coords attributes; a missing one
-						// throws before any shape is added.
-						StringTokenizer st = new StringTokenizer(coords, ",");
+						// An area with no coords attribute has nothing to import.
+						if (coords == null) {
+							continue;
+						}
+						StringTokenizer st = new StringTokenizer(coords, ", \t\n\r\f");
 						// rect takes four coordinates: left, top, right, bottom. Shapes other than
 						// rect and circle are skipped.
 						if (shape.equalsIgnoreCase("rect")) {
 							try {
 								// A tag with too few coordinates makes nextToken throw
-								// NoSuchElementException, which this catch does not handle.
+								// NoSuchElementException, and that shape is skipped.
 								Number left = nf.parse(st.nextToken());
 								Number top = nf.parse(st.nextToken());
 								Number right = nf.parse(st.nextToken());
@@ -640,6 +648,8 @@ public class OpenWizards {
 								_imageWindow.addRectangle(left.intValue(), top.intValue(),
 										right.intValue() - left.intValue(), bottom.intValue() - top.intValue());
 							} catch (ParseException e) {
+								e.printStackTrace();
+							} catch (NoSuchElementException e) {
 								e.printStackTrace();
 							}
 						} else if (shape.equalsIgnoreCase("circle")) {
@@ -650,6 +660,8 @@ public class OpenWizards {
 								_imageWindow.addCircle(x.intValue(), y.intValue(), raduis
 										.intValue());
 							} catch (ParseException e) {
+								e.printStackTrace();
+							} catch (NoSuchElementException e) {
 								e.printStackTrace();
 							}
 						}
