@@ -26,6 +26,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -769,13 +770,18 @@ class TextWindow extends JInternalFrame
                 // file but leaves _textFile unchanged.
                 if (_textFile != null)
                 {
+                    FileWriter fr = null;
                     try {
-                        FileWriter fr = new FileWriter
+                        fr = new FileWriter
                             (_textFile);
                         fr.write(_textArea.getText());
                         fr.close ();
                     } catch (Exception ex) {
                         ex.printStackTrace ();
+                        if (fr != null) try { fr.close (); } catch (IOException ce) { }
+                        JOptionPane.showMessageDialog (TextWindow.this,
+                            "Could not save " + _textFile.getName () + ": " + ex.getMessage (),
+                            "Save", JOptionPane.ERROR_MESSAGE);
                     }
                 }
                 else
@@ -816,13 +822,18 @@ class TextWindow extends JInternalFrame
                         File selectedFile = chooser.getSelectedFile ();
                         if (selectedFile != null)
                         {
+                            FileWriter fr = null;
                             try {
-                                FileWriter fr = new FileWriter
+                                fr = new FileWriter
                                     (selectedFile);
                                 fr.write(_textArea.getText());
                                 fr.close ();
                             } catch (Exception ex) {
                                 ex.printStackTrace ();
+                                if (fr != null) try { fr.close (); } catch (IOException ce) { }
+                                JOptionPane.showMessageDialog (TextWindow.this,
+                                    "Could not save " + selectedFile.getName () + ": " + ex.getMessage (),
+                                    "Save As", JOptionPane.ERROR_MESSAGE);
                             }
                         }
                         break;
