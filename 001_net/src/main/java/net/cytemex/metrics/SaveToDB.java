@@ -190,12 +190,14 @@ public class SaveToDB {
                 _VERSION_COL + " = ?;");
         statement.setString(1, String.valueOf(record.getClassName()));
         statement.setString(2, String.valueOf(record.getVersion()));
-        // Only the existence of one matching row matters; the result set and statement are not
-        // closed here.
+        // Only the existence of one matching row matters; the result set and statement are
+        // closed once it is checked.
         ResultSet rset = statement.executeQuery();
         if (rset.next()) {
             foundIt = true;
         }
+        rset.close();
+        statement.close();
         return foundIt;
     }
 
