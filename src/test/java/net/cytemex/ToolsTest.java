@@ -102,8 +102,10 @@ public class ToolsTest
 		write("src/org/example/one/A.java", "");
 		write("src/org/example/two/B.class", "");
 		write("src/org/example/notes.txt", "");
+		// a class directly in the folder given is in the unnamed package
+		write("src/Top.java", "");
 		String src = new File(tmp.getRoot(), "src").getPath();
-		assertEquals("org.example.one\norg.example.two\n",
+		assertEquals("\norg.example.one\norg.example.two\n",
 			run("net.cytemex.packagefinder.PackageFinder", new String[] { "-d", src }));
 
 		File in = write("in.xml", "<?xml version=\"1.0\"?><api><name>Mine</name><package>old.gone</package></api>");

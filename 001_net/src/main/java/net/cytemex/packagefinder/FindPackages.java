@@ -107,7 +107,7 @@ public class FindPackages {
           start = 0;
   	} else {
           // Add one more for the trailing slash
-          start = location+baselength+1;
+          start = Math.min(location+baselength+1, search.length());
   	}
   	int end = search.length();
   	search = search.substring(start,end);
