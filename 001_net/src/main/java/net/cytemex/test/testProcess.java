@@ -13,10 +13,11 @@ public class testProcess
 
     public static void main(String[] args)
     {
-        String commandList[] = new String[2];
+        String commandList[] = new String[3];
 		commandList[0] = new String("/usr/bin/sh");
         // The variable $BOB is not expanded by exec; only the shell it starts may do that.
-        commandList[1] = new String("$BOB/ls.csh");
+        commandList[1] = new String("-c");
+        commandList[2] = new String("/usr/bin/sh $BOB/ls.csh");
         String environmentList[] = new String[1];
         // This list replaces the whole environment of the child, so PATH and other variables are
         // absent.
@@ -27,8 +28,6 @@ public class testProcess
             Process process = runtime.exec(commandList, environmentList);
 			
 			System.out.println("Process is " + process);
-			// Make call synchronous
-			process.waitFor();
 			
 			// Read all of the characters it wrote out
 			InputStream output = process.getInputStream();
@@ -46,6 +45,9 @@ public class testProcess
 				System.out.print((char)value);
 			}
 			output.close();
+			
+			// Make call synchronous
+			process.waitFor();
 			
         } catch (Exception e) {
             e.printStackTrace();
