@@ -9,8 +9,8 @@ import javax.swing.filechooser.FileFilter;
 public class MultiExtensionFileFilter extends FileFilter implements java.io.FileFilter
 {
 	/**
-	 * The separator searched for in file names; the extension is the text after its last
-	 * occurrence.
+	 * The separator searched for in file names; an accepted extension must end the name and
+	 * directly follow an occurrence of it.
 	 */
 	private static final String _EXTENSION = ".";
 	private Vector _extensionList   = null;
@@ -36,8 +36,8 @@ public class MultiExtensionFileFilter extends FileFilter implements java.io.File
 	 */
 	public void addExtension(String extension)
 	{
-		// Extensions are matched against the text after the last period, so "tar.gz" can never
-		// match a file name, and a leading period such as ".html" never matches either.
+		// Extensions are matched against the end of the file name following a period, so "tar.gz"
+		// matches "a.tar.gz"; a leading period such as ".html" is not expected here.
 		this._extensionList.add(extension);
 	}
 	public void removeExtension(String extension)
@@ -104,7 +104,7 @@ public class MultiExtensionFileFilter extends FileFilter implements java.io.File
 			for (int i = 0; i < this._extensionList.size(); i++)
 			{
 				String x = (String) this._extensionList.elementAt(i);
-				if (extension.compareTo(x) == 0)
+				if (extension.compareTo(x) == 0 || s.endsWith(_EXTENSION + x))
 				{
 					accepted = true;
 					break;
