@@ -125,9 +125,9 @@ public class ToolsTest
 	public void vcardBecomesOneCsvLinePerCard() throws Exception
 	{
 		File vcf = write("cards.vcf", "BEGIN:VCARD\nFN:Ann Smith\nN:Smith;Ann\nEMAIL;INTERNET:ann@example.org\n"
-			+ "TEL;CELL:555\nEND:VCARD\nBEGIN:VCARD\nFN:Bob\nNOTE:last\nEND:VCARD\n");
+			+ "TEL;CELL:555\nEND:VCARD\nBEGIN:VCARD\nFN:Bob\nNOTE:the \"last\"\nEND:VCARD\n");
 		assertEquals("\"Ann Smith\",\"Smith;Ann\",,\"ann@example.org\",,,,,,,,,,\"555\",,,,,\n"
-			+ "\"Bob\",,,,,,,,,,,,,,,,,,\"last\"\n",
+			+ "\"Bob\",,,,,,,,,,,,,,,,,,\"the \"\"last\"\"\"\n",
 			run("net.cytemex.vcard.Vcard2Csv", new String[] { vcf.getPath() }));
 	}
 

@@ -110,9 +110,9 @@ public class Vcard2Csv
 				{
 					if (info[i] != null)
 					{
-						// Values are wrapped in quotes without escaping any quotes they already
-						// contain.
-						System.out.print("\"" + info[i] + "\"");
+						// Values are wrapped in quotes, and any quotes they already
+						// contain are doubled.
+						System.out.print("\"" + info[i].replace("\"", "\"\"") + "\"");
 					}
 					if (i < info.length - 1)
 					{
