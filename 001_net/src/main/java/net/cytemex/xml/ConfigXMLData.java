@@ -203,10 +203,9 @@ public class ConfigXMLData {
                     }
                 } else if (node.getNodeName().compareTo(MODIFIEDDATE_) == 0) {
                     if (currentConfigValue.getModifiedDate() != null) {
-                        // Written with Date.toString, a different format from the default
-                        // SimpleDateFormat used when reading, so a rewritten date may not parse on
-                        // the next read.
-                        updateTextValue_(node, currentConfigValue.getModifiedDate().toString());
+                        // Written with the same default SimpleDateFormat used when reading, so a
+                        // rewritten date parses on the next read.
+                        updateTextValue_(node, new SimpleDateFormat().format(currentConfigValue.getModifiedDate()));
                     }                                           
                 }
             }
@@ -230,7 +229,7 @@ public class ConfigXMLData {
                     }
                 } else if (node.getNodeName().compareTo(MODIFIEDDATE_) == 0) {
                     if (currentConfigValue.getOldModifiedDate() != null) {
-                        updateTextValue_(node, currentConfigValue.getOldModifiedDate().toString());
+                        updateTextValue_(node, new SimpleDateFormat().format(currentConfigValue.getOldModifiedDate()));
                     }                                            
                 }
             }
