@@ -170,9 +170,9 @@ public class ToolsTest
 		ConfigValue host = (ConfigValue) values.elementAt(0);
 		assertEquals("db", host.getValue());
 		host.updateOldValues();
-		host.setValue("newhost");
+		host.setValue("new&host");
 		StringWriter written = new StringWriter();
 		data.write(written, values);
-		assertTrue(written.toString(), written.toString().contains("<VALUE><DATA>newhost</DATA></VALUE><OLDVALUE><DATA>db</DATA></OLDVALUE>"));
+		assertTrue(written.toString(), written.toString().contains("<VALUE><DATA>new&amp;host</DATA></VALUE><OLDVALUE><DATA>db</DATA></OLDVALUE>"));
 	}
 }

@@ -45,8 +45,7 @@ public class XmlWriter {
       
       for (int j=0; j<attrList.getLength(); j++) {
         Node currentAttribute = attrList.item(j);
-        // Attribute values are written as they are, with no escaping of quotes, ampersands or
-        // angle brackets.
+        // Attribute values are written as they are: callers encode them with XMLUtilities.encode.
         _writer.write(' '+currentAttribute.getNodeName()+"=\"" +currentAttribute.getNodeValue()+"\"");
       }               
       
@@ -54,9 +53,11 @@ public class XmlWriter {
 
       Node child = node.getFirstChild();
       while(child != null) {
-                // Text is written without escaping, and comments, CDATA and processing
+                // Text is written escaped, and comments and processing
                 // instructions are dropped.
-                if( child.getNodeType() == Node.TEXT_NODE ) _writer.write( child.getNodeValue() );
+                if( child.getNodeType() == Node.TEXT_NODE ) _writer.write( escape(child.getNodeValue()) );
+                if( child.getNodeType() == Node.CDATA_SECTION_NODE ) _writer.write( "<![CDATA[" + child.getNodeValue() + "]]>" );
+                if( child.getNodeType() == Node.ENTITY_REFERENCE_NODE ) _writer.write( "&" + child.getNodeName() + ";" );
                 if( child.getNodeType() == Node.ELEMENT_NODE ) print(child);                    
                 child = child.getNextSibling();
       }
@@ -77,6 +78,10 @@ public class XmlWriter {
                 break;
         }
         _writer.flush();
+  }
+
+  private static String escape(String s) {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 
 }
