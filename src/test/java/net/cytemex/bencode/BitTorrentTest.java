@@ -56,9 +56,11 @@ public class BitTorrentTest
 	public void infoPrintsTheNameAndFilesOfEachTorrent() throws Exception
 	{
 		File single = torrent("single.torrent", "d4:infod6:lengthi42e4:name9:plain.txtee");
-		assertEquals("Torrent name: album\ndisc1/cd/a.mp3\nb.mp3\nTorrent name: plain.txt\n",
+		// a file of 5 GB has a length too large for an int
+		File large = torrent("large.torrent", "d4:infod5:filesld6:lengthi5000000000e4:pathl7:dvd.isoeee4:name5:largeee");
+		assertEquals("Torrent name: album\ndisc1/cd/a.mp3\nb.mp3\nTorrent name: plain.txt\nTorrent name: large\ndvd.iso\n",
 				RunMain.run(tmp.getRoot(), "net.cytemex.bencode.BitTorrentInfo",
-						new String[] { album().getPath(), single.getPath() }));
+						new String[] { album().getPath(), single.getPath(), large.getPath() }));
 	}
 
 	/**

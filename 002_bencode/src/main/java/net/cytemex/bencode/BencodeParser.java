@@ -58,7 +58,15 @@ public class BencodeParser
 				}
 			if (buff.length() > 0)
 				{
-				returnValue = new Integer(buff.toString());
+				long value = Long.parseLong(buff.toString());
+				if ((value >= Integer.MIN_VALUE) && (value <= Integer.MAX_VALUE))
+					{
+					returnValue = new Integer((int)value);
+					}
+				else
+					{
+					returnValue = new Long(value);
+					}
 				}
 			}
 		else if (c == 'e')

@@ -104,7 +104,7 @@ public class BitTorrentInfo
 						tempStack.pop();
 						}
 					}
-				else if (value instanceof Integer)
+				else if (value instanceof Number)
 					{
 					if (isDebug())
 						{

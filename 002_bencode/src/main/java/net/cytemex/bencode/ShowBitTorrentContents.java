@@ -412,8 +412,8 @@ public class ShowBitTorrentContents extends Application implements Configuration
 						lhm = (LinkedHashMap)list.get(i);
 						as = (ArrayList)lhm.get("path");
 						torrentFiles.add(BitTorrentInfo.path(as));
-						// The "length" value is the Integer from the parser; a value too large for
-						// an int makes the parse fail.
+						// The "length" value is the number from the parser, a Long when it is too
+						// large for an Integer.
 						torrentLengths.add(lhm.get("length"));
 						}
 					}
