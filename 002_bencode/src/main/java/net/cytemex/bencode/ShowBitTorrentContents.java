@@ -53,6 +53,7 @@ public class ShowBitTorrentContents extends Application implements Configuration
 	private ExtendedDesktopPane _desktopPane = null;
 	private JFrame _parent = null;
 	private static Vector _initialFiles = null;
+	private static volatile ShowBitTorrentContents _instance = null;
 	private static boolean _isMacOS = false;
 	private final static String _PROGRAM_NAME = "BitTorrent Contents";
 
@@ -191,6 +192,7 @@ public class ShowBitTorrentContents extends Application implements Configuration
 				_initialFiles.add(new File(args[i]));
 				}
 			}
+		_instance = this;
 		// Queued files are opened after construction completes, on the event thread.
 		SwingUtilities.invokeLater(new _RunInitialFiles());
 		}
@@ -215,20 +217,33 @@ public class ShowBitTorrentContents extends Application implements Configuration
 				System.setProperty("com.apple.mrj.application.apple.menu.about.name", _PROGRAM_NAME);
 				}
 				
-			// Files opened from the Finder are queued into _initialFiles and processed by
-			// _RunInitialFiles.
+			// Files opened from the Finder before the viewer exists are queued into _initialFiles
+			// and processed by _RunInitialFiles; later ones are opened directly.
 			MRJAdapter.addOpenDocumentListener(new ActionListener()
 				{
 				public void actionPerformed(java.awt.event.ActionEvent ae)
 					{
 					try
 						{
-						if (_initialFiles == null)
+						final File file = ((ApplicationEvent)ae).getFile();
+						if (_instance != null)
 							{
-							_initialFiles = new Vector();
+							SwingUtilities.invokeLater(new Runnable()
+								{
+								public void run()
+									{
+									_instance._processTorrentFile(file);
+									}
+								});
 							}
-						_initialFiles.add(
-							((ApplicationEvent)ae).getFile());
+						else
+							{
+							if (_initialFiles == null)
+								{
+								_initialFiles = new Vector();
+								}
+							_initialFiles.add(file);
+							}
 						}
 					catch (Exception ex)
 						{
