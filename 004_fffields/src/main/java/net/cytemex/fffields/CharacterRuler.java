@@ -172,7 +172,7 @@ public class CharacterRuler extends JPanel
         g.setFont(dispFont_);
 
         // The y location never changes.
-        y = calculateHeightOfArea() + OFFSET;
+        y = calculateHeightOfArea() - LINE_WIDTH;
 
         // Show the horizontal line.
         g.drawLine(0, y, fullWidth_, y);
