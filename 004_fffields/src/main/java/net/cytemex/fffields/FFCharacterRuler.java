@@ -95,7 +95,7 @@ public class FFCharacterRuler extends CharacterRuler
                 g.setColor(getSelectedColor());
                 // The selected separator is repainted in the selected colour at its pixel
                 // location, drawn over any triangle already at that column.
-                drawTriangle(g, sep.getColumnLocation(), y);
+                drawTriangle(g, sep.getColumnLocation() * charWidth, y);
             }
 
             // Put things back the way they were before.
