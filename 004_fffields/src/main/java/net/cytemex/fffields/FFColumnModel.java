@@ -128,7 +128,7 @@ public class FFColumnModel
         if (newCurrent != oldCurrent)
         {
             // Crossing into another column merges the old boundary away and creates a new one.
-            // Like the lines below, this throws NullPointerException when nothing spans oldColumn.
+            // This throws NullPointerException when nothing spans oldColumn.
             removePreviousColumn_(findCurrentColumn_(oldColumn).getEndColumn());
             addColumn(newColumn);
         }
@@ -164,14 +164,18 @@ public class FFColumnModel
     public void modifyColumnLeft(int oldColumn, int newColumn)
     {
         // The column that ends at the boundary is the one the move shortens.
-        FFColumnInfo oldCurrent = findPreviousColumn_(oldColumn);
+        FFColumnInfo oldCurrent = findColumn(oldColumn);
         FFColumnInfo newNext = findNextColumn_(newColumn);
         FFColumnInfo newCurrent = findCurrentColumn_(newColumn);
 
         // If we're not in the same column, or reach its start, just remove instead.
         if (newCurrent != oldCurrent || newColumn < oldCurrent.getStartColumn())
         {
-            removePreviousColumn_(findCurrentColumn_(oldColumn).getEndColumn());
+            FFColumnInfo oldNext = findCurrentColumn_(oldColumn);
+            if (oldNext != null)
+            {
+                removePreviousColumn_(oldNext.getEndColumn());
+            }
             // A boundary moved to 0 or below is dropped rather than re-added.
             if (newColumn > 0)
             {
@@ -297,9 +301,9 @@ public class FFColumnModel
         FFColumnInfo remove = findColumn(column);
         if (remove != null)
         {
-            // Looking up by the removed column's start finds the column just before it, which is
-            // then given the removed boundary.
-            FFColumnInfo previous = findPreviousColumn_(remove.getStartColumn());
+            // Looking up by the position just before the removed column's start finds the column
+            // just before it, which is then given the removed boundary.
+            FFColumnInfo previous = findPreviousColumn_(remove.getStartColumn() - 1);
 
             columnList_.remove(remove);
             if (previous != null)
