@@ -195,7 +195,8 @@ public class FFFieldNameEditor extends JPanel
     actionListenerList_= new EventListenerList();
 
     // general state info
-    setEnabled(enabled_);
+    enabled_= true;
+    setEnabled(false);
 
   }
 
