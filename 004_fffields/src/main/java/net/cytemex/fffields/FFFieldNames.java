@@ -197,14 +197,14 @@ public class FFFieldNames extends JPanel
     // Let the last column fill the rest of the requested width
     TableColumnModel columns= table_.getColumnModel();
     int desiredLastColumnWidth= 0;
-    // With an empty table lastColumn is -1 and getColumn(-1) fails if the width is positive.
+    // With an empty table lastColumn is -1 and no column is resized.
     int lastColumn= table_.getColumnCount()-1;
     int totalWidth= 0;
     for(int i= 0; i < lastColumn; ++i) {
       totalWidth+= columns.getColumn(i).getWidth();
     }
     desiredLastColumnWidth= width-totalWidth;
-    if(desiredLastColumnWidth > 0) {
+    if(desiredLastColumnWidth > 0 && lastColumn >= 0) {
       TableColumn col= columns.getColumn(lastColumn);
       col.setWidth(desiredLastColumnWidth);
       col.setPreferredWidth(desiredLastColumnWidth);
