@@ -558,7 +558,7 @@ public class FFFieldSelector extends JPanel {
     myFrame.show();
     myFrame.validate();
     myFrame.repaint();
-    fieldPanel.getFocusTraversalPolicy().getDefaultComponent(fieldPanel).requestFocus();
+    myFrame.getFocusTraversalPolicy().getDefaultComponent(myFrame).requestFocus();
   }
 
 }
