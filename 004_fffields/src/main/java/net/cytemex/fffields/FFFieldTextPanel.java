@@ -186,7 +186,8 @@ public class FFFieldTextPanel extends JPanel {
             for (int i = 0; i < ffFieldTextArea_.getLineCount(); i++) {
                 try {
                     int s = ffFieldTextArea_.getLineStartOffset(i);
-                    int e = ffFieldTextArea_.getLineEndOffset(i) - 1;
+                    // The last line has no terminator to drop.
+                    int e = ffFieldTextArea_.getLineEndOffset(i) - (i < ffFieldTextArea_.getLineCount() - 1 ? 1 : 0);
                     int w = fontMetrics.stringWidth(ffFieldTextArea_.getText().substring(s, e));
                     maxWidth = w > maxWidth ? w : maxWidth;
                 } catch(BadLocationException ex) {
@@ -207,9 +208,9 @@ public class FFFieldTextPanel extends JPanel {
         for (int i = 0; i < ffFieldTextArea_.getLineCount(); i++) {
             try {
                 int s = ffFieldTextArea_.getLineStartOffset(i);
-                // Counts characters without the terminator, by the same minus 1 rule as the width
-                // measurement.
-                int n = ffFieldTextArea_.getLineEndOffset(i) - 1 - s;
+                // Counts characters without the terminator, by the same rule as widthOfText; the
+                // last line has no terminator.
+                int n = ffFieldTextArea_.getLineEndOffset(i) - (i < ffFieldTextArea_.getLineCount() - 1 ? 1 : 0) - s;
                 numChars = n > numChars ? n : numChars;
             } catch(BadLocationException ex) {
                 ex.printStackTrace();
