@@ -187,8 +187,9 @@ public class JNLPFileEditorTest
 		Gui.press(window, "Delete");
 		close(window);
 		Gui.click("CANCEL");
-		assertFalse(window.isDisplayable());
+		assertTrue("the close was cancelled", window.isDisplayable());
 		assertEquals(full(), read(file).trim());
+		window.dispose();
 
 		window = open(main, file);
 		// the description's form is flushed on save and keeps its kind

@@ -208,8 +208,11 @@ public class JNLPFileContainer {
                 ComponentViewFactory.instance().updateComponents();
             } else if(_oldPanel.equals(_xmlView.getPanel())) {
                 // The XML view yields a new component parsed from its text, which replaces the
-                // live one.
-                _jnlpComponent = _xmlView.updateComponents();
+                // live one unless it is null.
+                JNLPComponent component = _xmlView.updateComponents();
+                if(component != null) _jnlpComponent = component;
+            } else if(_oldPanel.equals(_transferView.getPanel())) {
+                _transferView.updateComponents();
             } // if
             Document document = _jnlpComponent.render();
             Transformer transformer =
@@ -238,6 +241,8 @@ public class JNLPFileContainer {
                 component = _xmlView.updateComponents();
             } else if(_oldPanel.equals(_editView.getPanel())) {
                 _editView.updateComponents();
+            } else if(_oldPanel.equals(_transferView.getPanel())) {
+                _transferView.updateComponents();
             } // if
             if(!_originalText.equals(_text(component))) {
                 dirty = true;
@@ -596,6 +601,8 @@ public class JNLPFileContainer {
                 // same value as YES_OPTION.
                 if(response == JOptionPane.YES_OPTION) {
 				    saveAs();
+                } else {
+                    return;
                 } // if
             } // if
 			_parent.hide();
