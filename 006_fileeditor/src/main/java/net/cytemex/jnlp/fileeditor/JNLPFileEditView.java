@@ -181,6 +181,9 @@ public class JNLPFileEditView  {
 			// recreated from the component objects. Any earlier TreePath no longer refers to the
 			// live tree, which is why a selection is tracked by component rather than by path.
 			model.setRoot(new DefaultMutableTreeNode(_jnlpComponent));
+			if (_jnlpComponent.equals(_componentToSelect)) {
+				name = new TreePath(((DefaultMutableTreeNode)model.getRoot()).getPath());
+			}
 			Vector sub1 = _jnlpComponent.getComponents();
 			for (int i=0; i<sub1.size(); i++) {
 				DefaultMutableTreeNode nsub1 =
@@ -259,8 +262,8 @@ public class JNLPFileEditView  {
 				}
 			}
 
-			// If I need to set a selection and it is not already showing
-			if (name!=null && !_tree.isVisible(name)) {
+			// If I need to set a selection
+			if (name!=null) {
 				_tree.makeVisible(name);
 				_tree.expandPath(name);
 				_tree.setSelectionPath(name);
@@ -510,6 +513,9 @@ public class JNLPFileEditView  {
 					_deleteChildren(tmp4.getResources());
 					((JNLPComponent)tmp3).getComponents().remove(tmp2);
 					ComponentViewFactory.instance().deleteView(tmp4);
+				} else if (tmp2 instanceof ComponentDescComponent) {
+					((JNLPComponent)tmp3).getComponents().remove(tmp2);
+					ComponentViewFactory.instance().deleteView(tmp2);
 				} else if (tmp2 instanceof SecurityComponent) {
 					SecurityComponent tmp4 = (SecurityComponent)tmp2;
 					((JNLPComponent)tmp3).getComponents().remove(tmp2);
@@ -570,8 +576,8 @@ public class JNLPFileEditView  {
 				if (userObject instanceof Component) {
 					_switchToView((Component)userObject); // This dispays the selected component
 				}
-				// Delete is enabled for any selected node, including the root.
-				_delete.setEnabled(true);
+				// Delete is enabled for any selected node except the root.
+				_delete.setEnabled(node.getParent() != null);
 				_setupAddMenu(userObject);
 			} else {
 				_delete.setEnabled(false);
