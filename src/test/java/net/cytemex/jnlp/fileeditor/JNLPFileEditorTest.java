@@ -260,7 +260,8 @@ public class JNLPFileEditorTest
 				+ "<icon href=\"" + r + "icon.png\">" + l + "icon.png</icon></information><resources>"
 				+ "<jar href=\"" + r + "app.jar\">" + l + "app.jar</jar>"
 				+ "<nativelib href=\"" + r + "native.jar\">" + l + "native.jar</nativelib></resources></jnlp>");
-		JFrame window = open(editor(), file);
+		JFrame main = editor();
+		JFrame window = open(main, file);
 
 		update(window, "Update Sizes From Local Files");
 		String saved = read(file);
@@ -277,6 +278,18 @@ public class JNLPFileEditorTest
 		assertEquals(4, table.getRowCount());
 		assertEquals(file.getAbsolutePath(), table.getValueAt(0, 0));
 		assertEquals(r + "app.jar", table.getValueAt(2, 1));
+
+		// hrefs relative to the codebase are resolved against it
+		File relative = TestFiles.write(tmp.getRoot(), "relative.jnlp", "<jnlp codebase=\"" + r + "\"><information>"
+				+ "<icon href=\"icon.png\">" + l + "icon.png</icon></information><resources>"
+				+ "<jar href=\"app.jar\">" + l + "app.jar</jar>"
+				+ "<nativelib href=\"native.jar\">" + l + "native.jar</nativelib></resources></jnlp>");
+		window = open(main, relative);
+		tab(window, 2);
+		table = (JTable) Gui.find(window, JTable.class, null);
+		assertEquals(r + "icon.png", table.getValueAt(1, 1));
+		assertEquals(r + "app.jar", table.getValueAt(2, 1));
+		assertEquals(r + "native.jar", table.getValueAt(3, 1));
 	}
 
 	/** Runs the Edit menu item, waits for it to finish and saves. */

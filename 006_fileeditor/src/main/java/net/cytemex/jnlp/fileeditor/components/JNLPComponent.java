@@ -463,7 +463,7 @@ public class JNLPComponent implements Component {
             String attributeValue = attribute.getValue();
 
             if (attributeName.compareTo("href") == 0) {
-              icon.setHref(new java.net.URL(attributeValue));
+              icon.setHref(new java.net.URL(getCodeBase(), attributeValue));
             }
             else if (attributeName.compareTo("kind") == 0) {
               icon.setKind(attributeValue);
@@ -766,7 +766,7 @@ public class JNLPComponent implements Component {
       component.setDownload(jarNode.getAttribute(JarComponent.DOWNLOAD_ATTRIBUTE_NAME));
     }
     if (jarNode.hasAttribute(JarComponent.HREF_ATTRIBUTE_NAME)) {
-      component.setHref(new java.net.URL(jarNode.getAttribute(JarComponent.HREF_ATTRIBUTE_NAME)));
+      component.setHref(new java.net.URL(getCodeBase(), jarNode.getAttribute(JarComponent.HREF_ATTRIBUTE_NAME)));
     }
     if (jarNode.hasAttribute(JarComponent.VERSION_ATTRIBUTE_NAME)) {
       component.setVersion(jarNode.getAttribute(JarComponent.VERSION_ATTRIBUTE_NAME));
@@ -814,7 +814,7 @@ public class JNLPComponent implements Component {
       component.setDownload(nativelibNode.getAttribute("download"));
     }
     if (nativelibNode.hasAttribute("href")) {
-      component.setHref(new java.net.URL(nativelibNode.getAttribute("href")));
+      component.setHref(new java.net.URL(getCodeBase(), nativelibNode.getAttribute("href")));
     }
     if (nativelibNode.hasAttribute("version")) {
       component.setVersion(nativelibNode.getAttribute("version"));
@@ -851,7 +851,7 @@ public class JNLPComponent implements Component {
 
     // Get the attributes at this level
     if (extensionNode.hasAttribute("href")) {
-      component.setHref(new java.net.URL(extensionNode.getAttribute("href")));
+      component.setHref(new java.net.URL(getCodeBase(), extensionNode.getAttribute("href")));
     }
     if (extensionNode.hasAttribute("version")) {
       component.setVersion(extensionNode.getAttribute("version"));
