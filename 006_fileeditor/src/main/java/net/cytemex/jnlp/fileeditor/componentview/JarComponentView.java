@@ -366,8 +366,8 @@ public class JarComponentView implements ComponentView, ComponentImplementsSize 
 		}
 		
 		// Download is matched case-insensitively, e.g. "LAZY" selects index 1. A value that
-		// matches no choice returns early and leaves the combo box on its previous selection, and
-		// so does a match, skipping the "none" default.
+		// matches no choice clears the selection, so updateComponent keeps that value, and
+		// returns early, as does a match, skipping the "none" default.
 		String download = jar.getDownload();
 		if (download != null) {
 			download = download.toLowerCase();
@@ -377,6 +377,7 @@ public class JarComponentView implements ComponentView, ComponentImplementsSize 
 					return;
 				}
 			}
+			_download.setSelectedIndex(-1);
 			return;
 		}
 		// Reached only when download is null: selects "none", the last choice.
@@ -466,9 +467,9 @@ public class JarComponentView implements ComponentView, ComponentImplementsSize 
 			String download = (String)_download.getSelectedItem();
 			
 			// Selecting "none" clears the download attribute instead of storing the string "none".
-			if (download.compareTo(_downloadChoices[_downloadChoices.length-1]) == 0) {
+			if (download != null && download.compareTo(_downloadChoices[_downloadChoices.length-1]) == 0) {
 				_component.setDownload(null);
-			} else if (download.length() > 0) {
+			} else if (download != null && download.length() > 0) {
 				_component.setDownload(download);
 			}
 			
