@@ -112,9 +112,9 @@ public class PackageComponentView implements ComponentView
             if (tmp.getPart() != null) { _part.setText(tmp.getPart()); }
             else { _part.setText(""); }
 
-            // A null recursive value leaves the checkbox as it was, so it can still show the state
-            // of the previously shown component.
+            // A null recursive value clears the checkbox.
             if (tmp.getRecursive() != null) { _recursive.setSelected(((Boolean)tmp.getRecursive()).booleanValue()); }
+            else { _recursive.setSelected(false); }
         }
     }
 
