@@ -122,8 +122,7 @@ public class ResourcesComponentView implements ComponentView
     }
 
     /**
-     * Null values keep whatever the boxes and field already show, so data from the previous
-     * component can remain.
+     * Null values clear the boxes and field, so no data from the previous component remains.
      */
     public void setComponent(Component component)
     {
@@ -133,10 +132,10 @@ public class ResourcesComponentView implements ComponentView
             ResourcesComponent tmp = (ResourcesComponent)component;
 
             // Setting the OS fires the listener, which may change the architecture; the following
-            // line then sets the stored architecture if there is one.
-            if (tmp.getOs() != null) { _os.setSelectedItem(tmp.getOs()); }
-            if (tmp.getArch() != null) { _arch.setSelectedItem(tmp.getArch()); }
-            if (tmp.getLocale() != null) { _locale.setText(tmp.getLocale()); }
+            // line then sets the stored architecture, or clears it if there is none.
+            _os.setSelectedItem(tmp.getOs());
+            _arch.setSelectedItem(tmp.getArch());
+            _locale.setText(tmp.getLocale());
         }
     }
 
