@@ -73,8 +73,7 @@ public class SecurityComponentView implements ComponentView
     }
 
     /**
-     * A null flag leaves its checkbox unchanged, so it can still show the state of the previously
-     * shown component.
+     * A null flag clears its checkbox.
      */
     public void setComponent(Component component)
     {
@@ -89,10 +88,18 @@ public class SecurityComponentView implements ComponentView
             {
                 _allPermissions.setSelected(((Boolean)tmp.getAllPermissions()).booleanValue());
             }
+            else
+            {
+                _allPermissions.setSelected(false);
+            }
 
             if (tmp.getJ2eeApplicationClientPermissions() != null)
             {
                 _j2eeApplicationClientPermissions.setSelected(((Boolean)tmp.getJ2eeApplicationClientPermissions()).booleanValue());
+            }
+            else
+            {
+                _j2eeApplicationClientPermissions.setSelected(false);
             }
         }
     }
