@@ -731,6 +731,7 @@ public class KmlEditor extends Application implements ConfigurationConstants
 	    catch (Exception ex)
 	    {
 		ex.printStackTrace();
+		DisplayException.instance().displayException(null, ex, "Failed to add timestamps");
 	    }
 
 	    // All do.
@@ -800,6 +801,7 @@ public class KmlEditor extends Application implements ConfigurationConstants
 	    catch (Exception ex)
 	    {
 		ex.printStackTrace();
+		DisplayException.instance().displayException(null, ex, "Failed to merge KML files");
 	    }
 
 	    // All do.
