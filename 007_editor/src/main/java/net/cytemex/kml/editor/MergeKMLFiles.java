@@ -50,7 +50,12 @@ public class MergeKMLFiles
     /** Reads a KML file. */
     static Document read(File file) throws Exception
     {
-	return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+	DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+	factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+	factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+	factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+	factory.setXIncludeAware(false);
+	return factory.newDocumentBuilder().parse(file);
     }
 
     /** Writes a KML document, its layout as it was read. */
