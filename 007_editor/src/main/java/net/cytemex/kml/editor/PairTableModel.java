@@ -66,10 +66,10 @@ class PairTableModel extends AbstractTableModel {
           // "a|b".
           int x = theString.indexOf("|");
           if (col == 0) {
-            // If the stored value has no "|", x is -1 and substring throws.
-            result = theString.substring(0, x);
+            // If the stored value has no "|", x is -1 and the whole string is the key.
+            result = (x < 0) ? theString : theString.substring(0, x);
           } else if (col == 1) {
-            result = theString.substring(x + 1);
+            result = (x < 0) ? "" : theString.substring(x + 1);
           }
         }
       }
