@@ -120,6 +120,7 @@ public class Timestamp {
    */
   public Date getDate() {
     Date result = new Date();
+    result.setDate(1);
     result.setYear(this.getYear() - 1900);
     result.setMonth(this.getMonth() - 1);
     result.setDate(this.getDay());
@@ -156,15 +157,15 @@ public class Timestamp {
                 // seconds
                 y = dateString.substring(17, 19);
                 this.setSeconds(Integer.parseInt(y));
-                // This tests the length of the two-digit seconds text, not the whole string, so
-                // zone fields are never parsed.
-                if (y.length() >= 22) {
+                // Zone fields follow the seconds when the whole string is long enough to hold them
+                // and a sign starts them, not a fraction of a second or "Z".
+                if (dateString.length() >= 22 && (dateString.charAt(19) == '+' || dateString.charAt(19) == '-')) {
                   // zone hours
-                  y = dateString.substring(20, 21);
+                  y = dateString.substring(19, 22);
                   this.setZoneHours(Integer.parseInt(y));
-                  if (y.length() >= 25) {
+                  if (dateString.length() >= 25) {
                     // zone minutes
-                    y = dateString.substring(23, 24);
+                    y = dateString.substring(23, 25);
                     this.setZoneMinutes(Integer.parseInt(y));
                   }
                 }
