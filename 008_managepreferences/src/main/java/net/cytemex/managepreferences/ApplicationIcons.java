@@ -35,10 +35,16 @@ public class ApplicationIcons {
 	
 	private ApplicationIcons() {
 		_icons = new Hashtable(14);
-		_icons.put(SMALL_DOWN_ARROW,
+		_putIcon(SMALL_DOWN_ARROW,
 			_createIcon("/net/cytemex/managepreferences/icons/downarrow.gif"));
-		_icons.put(SMALL_RIGHT_ARROW,
+		_putIcon(SMALL_RIGHT_ARROW,
 			_createIcon("/net/cytemex/managepreferences/icons/rightarrow.gif"));
+	}
+	
+	private void _putIcon(String key, ImageIcon icon) {
+		if (icon != null) {
+			_icons.put(key, icon);
+		}
 	}
 	
 	/**
