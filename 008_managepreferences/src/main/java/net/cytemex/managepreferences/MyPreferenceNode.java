@@ -55,7 +55,7 @@ public class MyPreferenceNode
   public Vector       getKeyChildren()   {return _keyChildren;}
 
   public boolean      getAllowsChildren() {return true;}
-  public int          getChildCount()     {return 0;}
+  public int          getChildCount()     {return _children.size();}
 
   public boolean      isLeaf() {
     boolean _isLeaf = false;
