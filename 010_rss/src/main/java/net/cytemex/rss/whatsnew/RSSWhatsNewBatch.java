@@ -140,6 +140,9 @@ public class RSSWhatsNewBatch implements ConfigurationConstants {
 	private void _processDirectory(Vector list, File baseFile) {
 		//-- Construct list here
 		File[] files = baseFile.listFiles(_filter);
+		if (files == null) {
+			return;
+		}
 		
 		for (int i=0; i < files.length; i++) {
 			if (files[i].isDirectory()) {
