@@ -37,11 +37,12 @@ public class Utilities
    {
       // Returned whenever no title text is followed by a closing token, or when reading fails.
       String title = "* NO TITLE FOUND *";
+      FileReader reader = null;
 
       try 
       {
          StringBuffer sb = new StringBuffer();
-         FileReader reader = new FileReader(t);
+         reader = new FileReader(t);
          HtmlStreamTokenizer tok = new HtmlStreamTokenizer(reader);
          HtmlTag tag =
             new HtmlTag();
@@ -79,7 +80,7 @@ public class Utilities
             {
                // must be at end...
                title = sb.toString();
-               // The reader is never closed here, on this path or the others.
+               // The reader is closed in the finally block, on this path and the others.
                break;
             }
          }
@@ -88,6 +89,20 @@ public class Utilities
       {
          System.out.println("Failed to find title in file " + t);
          e.printStackTrace();
+      }
+      finally
+      {
+         if (reader != null)
+         {
+            try
+            {
+               reader.close();
+            }
+            catch (Exception e)
+            {
+               // nothing more can be done
+            }
+         }
       }
 
       return title;
