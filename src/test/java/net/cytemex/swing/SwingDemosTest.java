@@ -2,7 +2,6 @@ package net.cytemex.swing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Font;
 import java.util.Calendar;
@@ -20,9 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The 011 demo programs, each built as its main builds it. Several mains end in a
- * NullPointerException from getFocusTraversalPolicy() on their last line; that is how they are
- * written, and the window stays up.
+ * The 011 demo programs, each built as its main builds it.
  */
 public class SwingDemosTest
 {
@@ -30,19 +27,6 @@ public class SwingDemosTest
 	public void close() throws Exception
 	{
 		Gui.disposeAll();
-	}
-
-	private static void mainEndingInFocusFailure(Runnable main)
-	{
-		try
-		{
-			main.run();
-			fail("the demo's last line no longer fails");
-		}
-		catch (NullPointerException expected)
-		{
-			assertTrue(expected.getMessage(), expected.getMessage().contains("getFocusTraversalPolicy()"));
-		}
 	}
 
 	@Test
@@ -84,26 +68,14 @@ public class SwingDemosTest
 	@Test
 	public void errorStatusBarShowsItsMessage() throws Exception
 	{
-		mainEndingInFocusFailure(new Runnable()
-		{
-			public void run()
-			{
-				ErrorStatusBar.main(new String[0]);
-			}
-		});
+		ErrorStatusBar.main(new String[0]);
 		assertTrue(Gui.find(JTextField.class, "Error Message").isShowing());
 	}
 
 	@Test
 	public void fontSelectorBuildsTheChosenFont() throws Exception
 	{
-		mainEndingInFocusFailure(new Runnable()
-		{
-			public void run()
-			{
-				FontSelector.main(new String[0]);
-			}
-		});
+		FontSelector.main(new String[0]);
 		final FontSelector selector = (FontSelector) Gui.find(FontSelector.class, null);
 		Gui.onEdt(new Runnable()
 		{
@@ -120,13 +92,7 @@ public class SwingDemosTest
 	@Test
 	public void calendarTellsViewListenersOfMonthYearAndNow() throws Exception
 	{
-		mainEndingInFocusFailure(new Runnable()
-		{
-			public void run()
-			{
-				JCalendar.main(new String[0]);
-			}
-		});
+		JCalendar.main(new String[0]);
 		final JCalendar calendar = (JCalendar) Gui.find(JCalendar.class, null);
 		final Vector views = new Vector();
 		calendar.addViewChangedListener(new ICalendarViewChangedListener()
@@ -166,13 +132,7 @@ public class SwingDemosTest
 	@Test
 	public void lookAndFeelSelectorNamesTheChosenClass() throws Exception
 	{
-		mainEndingInFocusFailure(new Runnable()
-		{
-			public void run()
-			{
-				LookAndFeelSelector.main(new String[0]);
-			}
-		});
+		LookAndFeelSelector.main(new String[0]);
 		final LookAndFeelSelector selector = (LookAndFeelSelector) Gui.find(LookAndFeelSelector.class, null);
 		final JList list = (JList) Gui.find(selector, JList.class, null);
 		Gui.onEdt(new Runnable()

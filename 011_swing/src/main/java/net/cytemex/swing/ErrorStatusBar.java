@@ -116,8 +116,6 @@ public class ErrorStatusBar extends StatusBar
     frame.validate();
     frame.repaint();
 
-    // Needs a focus traversal policy on the bar and a component it can focus; otherwise this call
-    // throws.
-    bar.getFocusTraversalPolicy().getDefaultComponent(bar).requestFocus();
+    frame.getFocusTraversalPolicy().getDefaultComponent(frame).requestFocus();
   }
 }

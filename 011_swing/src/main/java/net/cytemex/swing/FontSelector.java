@@ -263,8 +263,8 @@ public class FontSelector extends JPanel
       frame.validate();
       frame.repaint();
 
-      Component c = (_fontSelector.getFocusTraversalPolicy ().
-                    getDefaultComponent (_fontSelector));
+      Component c = (frame.getFocusTraversalPolicy ().
+                    getDefaultComponent (frame));
       c.requestFocus();
    }
 

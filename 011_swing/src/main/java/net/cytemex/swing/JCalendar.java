@@ -434,7 +434,7 @@ public class JCalendar extends JPanel
 		frame.validate();
         frame.repaint();
 		
-        vacationCalendar.getFocusTraversalPolicy().getDefaultComponent(vacationCalendar).requestFocus();
+        frame.getFocusTraversalPolicy().getDefaultComponent(frame).requestFocus();
 		
 	}
 	

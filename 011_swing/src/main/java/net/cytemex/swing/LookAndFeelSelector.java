@@ -184,7 +184,7 @@ public class LookAndFeelSelector extends JPanel
 		frame.validate();
 		frame.repaint();
 
-		laf.getFocusTraversalPolicy().getDefaultComponent(laf).requestFocus();
+		frame.getFocusTraversalPolicy().getDefaultComponent(frame).requestFocus();
 
 	}
 	
