@@ -423,7 +423,7 @@ public class MRJDefaultBarMenu
         for (int i = 0 ; i < menuCount ; ++i)
         {
             JMenu menu = _menuBar.getMenu(i);
-            if (menu.getText().compareTo(name) == 0)
+            if (menu != null && menu.getText().compareTo(name) == 0)
             {
                 menuIndex = i;
                 break;
