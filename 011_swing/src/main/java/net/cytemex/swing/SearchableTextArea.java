@@ -145,7 +145,7 @@ public class SearchableTextArea extends JTextArea
 	// This one constraints object and layout are reused for every sub-panel, so each field set
 	// here carries into the next component unless it is set again.
 	GridBagConstraints c = new GridBagConstraints();  
-	Component curParent = parent.getParent();
+	Component curParent = parent;
 	while (curParent != null && !(curParent instanceof Frame))
 	{
 	  curParent = curParent.getParent();
