@@ -58,8 +58,13 @@ public class ToolBar extends JToolBar
 			if (item.getComponent() instanceof AbstractButton)
 			{
 				AbstractButton button = (AbstractButton) item.getComponent();
-				// An item without a name of its own goes by the button's text.
+				// An item without a name of its own goes by the button's text, or by its tool tip
+				// while the text is hidden.
 				String name = item.getIconName() == null ? button.getText() : item.getIconName();
+				if (name == null)
+				{
+					name = button.getToolTipText();
+				}
 				button.setIcon(icons ? item.getIcon() : null);
 				// A button without an icon keeps its name, so it still shows something.
 				button.setText(names || item.getIcon() == null ? name : null);
