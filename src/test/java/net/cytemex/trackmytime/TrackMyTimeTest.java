@@ -361,7 +361,8 @@ public class TrackMyTimeTest
 	public void tabExportBecomesAProjectList() throws Exception
 	{
 		File export = TestFiles.write(tmp.getRoot(), "export.txt", "ID\tTNUM\tPROJECT\tMANAGER\tA\tB\tC\tACTIVITY\n"
-				+ "1\tT100\tAlpha\tAnn\tx\ty\tz\tDesign\n2\tT100\tAlpha\tAnn\tx\ty\tz\tBuild\n");
+				+ "1\tT100\tAlpha\tAnn\tx\ty\tz\tDesign\n2\tT100\tAlpha\tAnn\tx\t\tz\tBuild\n");
+		// an empty field keeps the later columns in place
 		File out = new File(tmp.getRoot(), "converted.xml");
 		ConvertTabToXml.main(new String[] { "-i", export.getAbsolutePath(), "-o", out.getAbsolutePath() });
 		assertEquals("<PROJECTS><PROJECT NAME=\"Alpha\"><ABNAMROPROJECT MANAGER=\"Ann\" TNUMBER=\"T100\"></ABNAMROPROJECT>"

@@ -107,15 +107,19 @@ public class ConvertTabToXml {
 
       // Tokenize the line into tab delimited fields.  All we really care about
       // is column #s 2, 3, 4 and 8.
-      tokens = new StringTokenizer(line, "\t");
+      tokens = new StringTokenizer(line, "\t", true);
       // The next line is read before this one is tokenized, so the loop test sees it on the
       // following pass.
       line = reader.readLine();
-      // StringTokenizer merges consecutive tabs, so an empty field shifts every later column left
-      // by one and misassigns fields.
+      // Tabs are returned as tokens and counted, so an empty field keeps later columns in place.
       while(tokens.hasMoreTokens())
       {
 	str = tokens.nextToken();
+	if(str.equals("\t"))
+	{
+	  column++;
+	  continue;
+	}
 	// Columns are zero based: 1 is the T number, 2 the project name, 3 the manager, 7 the
 	// subproject name.
 	switch(column)
@@ -138,7 +142,6 @@ public class ConvertTabToXml {
 	default:
 	  break;
 	}
-	column++;
       }
 
       // Build a new project with some of the data we read.
@@ -397,6 +400,7 @@ public class ConvertTabToXml {
 	    catch(Exception e)
 	    {
 	      e.printStackTrace();
+	      JOptionPane.showMessageDialog(frame_, e.toString(), PROGRAM_NAME_, JOptionPane.ERROR_MESSAGE);
 	    }
 	    // Also reached after an exception, because the catch does not rethrow.
 	    frame_.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
