@@ -217,6 +217,8 @@ public class EditProjects {
 							// still be searched.
 							stopActiveTask_(project);
 							projectList_.remove(project);
+							MyEditor editor = (MyEditor) projectCB_.getEditor();
+							editor.setText("");
 							projectCB_.removeItem(project);
 							setDirty(true);
 						}
@@ -482,10 +484,9 @@ public class EditProjects {
 						}
 						String selection =
 							(String)projectAdditions_.getSelectedItem();
-						if (selection != null) {
-							// The additions box is only filled by updateAdditions_ from a selected
-							// project, so a non-"None" selection implies that a project is
-							// selected.
+						if (selection != null && projectCB_.getSelectedItem() != null) {
+							// The additions box may still list the entries of a deleted project, so
+							// nothing is looked up while no project is selected.
 							Project project =
 								(Project)projectCB_.getSelectedItem();
 							for (Enumeration e1 =
@@ -520,7 +521,7 @@ public class EditProjects {
 							(String)projectAdditions_.getSelectedItem();
 						// The "None" entry in the model is the NO_ADDITION_ constant itself, so a
 						// reference comparison matches it.
-						if (selection != NO_ADDITION_) {
+						if (selection != NO_ADDITION_ && projectCB_.getSelectedItem() != null) {
 							Project project =
 								(Project)projectCB_.getSelectedItem();
 							for (Enumeration e2 = project.getAdditions();
@@ -582,6 +583,9 @@ public class EditProjects {
 				addAdditionButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Project project = (Project)projectCB_.getSelectedItem();
+						if (project == null) {
+							return;
+						}
 						// The additions are re-read after the dialog call returns, so additions or
 						// removals made there appear in the box.
 						new AddAdditions(project).showDialog(frame_, "Change Additions");
