@@ -310,6 +310,7 @@ public class EditProjectsWizard {
 						// A running task under the removed project is stopped first, so the run
 						// model never keeps timing a task that is no longer in the list.
 						EditProjectsWizard.this.projectList_.remove(p);
+						EditProjectsWizard.this.setDirty(true);
 						_updateProjectList();
 					}
 				}
@@ -572,6 +573,7 @@ public class EditProjectsWizard {
 							}
 						
 						_project.removeSubproject(s);
+						EditProjectsWizard.this.setDirty(true);
 						_updateSubprojectList();
 					}
 				}
@@ -826,9 +828,9 @@ public class EditProjectsWizard {
 			// create the current tasks
 			DefaultListModel dlm = new DefaultListModel();
 			_currentTaskList = new JList(dlm);
-			// Only contentsChanged toggles Next; additions and removals go through
-			// removeAllElements/addElement in _updateTaskList, which fire interval events, so this
-			// handler may not see those refreshes.
+			// Every list data event toggles Next; additions and removals go through
+			// removeAllElements/addElement in _updateTaskList, which fire interval events, so those
+			// are handled the same way as contentsChanged.
 			dlm.addListDataListener(new ListDataListener(){
 				public void contentsChanged(ListDataEvent lde)
 				{
@@ -845,12 +847,12 @@ public class EditProjectsWizard {
 				
 				public void intervalAdded(ListDataEvent lde)
 				{
-					// do nothing
+					contentsChanged(lde);
 				}
 				
 				public void intervalRemoved(ListDataEvent lde)
 				{
-					// do nothing
+					contentsChanged(lde);
 				}
 			});
 			JScrollPane cts = new JScrollPane(_currentTaskList);
