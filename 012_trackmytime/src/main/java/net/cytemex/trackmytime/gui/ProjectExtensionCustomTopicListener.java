@@ -225,6 +225,7 @@ public class ProjectExtensionCustomTopicListener implements CustomTopicListener,
                     "Select a project extension");
         } catch (Exception e) {
             e.printStackTrace();
+            DisplayError.instance().displayError(null, "Failed to save project extension list: " + e);
         }
     }
 }
