@@ -153,8 +153,10 @@ public class ReportsTest
 	public void optionsShowAndKeepTheTimeOffOfTheFilePicked() throws Exception
 	{
 		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+		String next = String.valueOf(Integer.parseInt(year) + 1);
 		File other = TestFiles.write(tmp.getRoot(), "other.xml", "<BODY><TIMEOFF><YEAR>" + year + "</YEAR><PROJECT NAME=\"Office\" "
-				+ "ACTIVITY=\"Away\"><VALUE NAME=\"Holiday\">16.0</VALUE></PROJECT></TIMEOFF></BODY>");
+				+ "ACTIVITY=\"Away\"><VALUE NAME=\"Holiday\">16.0</VALUE></PROJECT></TIMEOFF><TIMEOFF><YEAR>" + next
+				+ "</YEAR><PROJECT NAME=\"Office\" ACTIVITY=\"Away\"><VALUE NAME=\"Sick\">8.0</VALUE></PROJECT></TIMEOFF></BODY>");
 		Gui.clickLater((AbstractButton) Gui.find(frame, AbstractButton.class, "Options..."));
 		final JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(Gui.find(JButton.class, "Okay"));
 		final JTabbedPane tabs = (JTabbedPane) Gui.find(dialog, JTabbedPane.class, null);
@@ -170,6 +172,10 @@ public class ReportsTest
 		assertEquals(1, table.getRowCount());
 		assertEquals("Holiday", table.getValueAt(0, 0));
 		assertEquals("16", table.getValueAt(0, 1));
+		// another year shows its own rows; the rows shown are saved under the year they were shown for
+		year(dialog, next);
+		Gui.click("Yes");
+		assertEquals("Sick", table.getValueAt(0, 0));
 		// later: each Reports window of this class's tests added its own listeners to the one Options dialog
 		Gui.clickLater((AbstractButton) Gui.find(dialog, AbstractButton.class, "Okay"));
 		Gui.settle();
@@ -177,6 +183,19 @@ public class ReportsTest
 		// written again by Okay, with the picked file's own project and tasks
 		assertTrue(written, written.contains("<PROJECT ACTIVITY=\"Away\" NAME=\"Office\">") && written.contains("NAME=\"Holiday\">16.0<"));
 		assertEquals(other.getAbsolutePath(), Configuration.instance().get("Time Off", "TIME_OFF_FILE"));
+	}
+
+	private static void year(JDialog dialog, final String year) throws Exception
+	{
+		final JComboBox years = (JComboBox) Gui.find(dialog, JComboBox.class, null);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				years.setSelectedItem(year);
+			}
+		});
+		Gui.settle();
 	}
 
 	/** The titles the Windows menu lists when it is opened. */

@@ -67,8 +67,8 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 	// UI components
 	private JPanel		 _selector 		  = null;
 	/**
-	 * Holds years as strings, because provideInterface() and complete() use the selected item's
-	 * string form as the key into the time off table.
+	 * Holds years as strings, because _fill() uses the selected item's string form as the key into
+	 * the time off table.
 	 */
 	private JComboBox	 _yearCB   		  = null;
 	private JTextField   _projectNameText = null;
@@ -81,6 +81,8 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 	private JScrollPaneForJTable _pane     = null;
 	// The time off file whose rows the table shows
 	private String       _shownFile        = null;
+	// The year whose rows the table shows
+	private String       _shownYear        = null;
 
 	/**
 	 * Builds the whole panel once; provideInterface() later refills these same components rather
@@ -169,8 +171,7 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 					if( event.getStateChange() == 
 						ItemEvent.SELECTED )
 					{
-		                // The view is reloaded only when there were unsaved edits, so switching
-		                // years with nothing changed leaves the old year's rows on screen.
+		                // Unsaved edits are offered for saving before the view is reloaded.
 		                if( _isDirty() == true )
 		                {
 		                    if( JOptionPane.showConfirmDialog(
@@ -180,13 +181,15 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 		                                JOptionPane.YES_NO_OPTION ) ==
 		                                JOptionPane.YES_OPTION )
 		                    {
-		                        // complete() reads the combo box's current selection, so accepted
-		                        // changes are saved under the newly chosen year, not the one they
-		                        // were typed for.
+		                        // complete() saves under the year the table shows, the one the
+		                        // changes were typed for.
 		                        complete();
 		                    }
-		                    
-		                    // reload the interface for the newly selected year
+		                }
+		                
+		                // reload the interface for the newly selected year
+		                if( _shownYear != null )
+		                {
 		                    provideInterface( _topic, _frame );
 		                }						
 					}
@@ -530,6 +533,7 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
         Hashtable table = (new TimeOff( file )).getTable();
         
         String itemName = _yearCB.getSelectedItem().toString();
+        _shownYear = itemName;
         TimeOffItem item = (TimeOffItem)table.get( itemName );
         if( item != null )
         {
@@ -560,7 +564,7 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 
 	/**
 	 * Writes only when dirty; any exception, including a non-numeric hours cell, is printed and
-	 * leaves the dirty flag set.
+	 * reported to the user, and leaves the dirty flag set.
 	 */
 	@Override
 	public void complete()
@@ -578,9 +582,9 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 				
 				TimeOff timeOff = new TimeOff();
 				TableModel activitiesModel = _activitiesTable.getModel();
-				// getSelectedItem() is never null here because a year is always selected, so the
-				// null check below only guards the toString result.
-				String dropDownString = _yearCB.getSelectedItem().toString();
+				// The year whose rows the table shows, which may differ from the selection while
+				// the year is being changed.
+				String dropDownString = _shownYear;
 				if( dropDownString != null )
 				{
 	                TimeOffItem item = (TimeOffItem)timeOff.getTable().get(
@@ -626,6 +630,9 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
         catch( Exception e )
         {
             e.printStackTrace();
+            JOptionPane.showMessageDialog( _frame,
+                "The time off information could not be saved.",
+                "Save time off changes", JOptionPane.ERROR_MESSAGE );
         }
 	}
 
