@@ -90,6 +90,12 @@ public class TrackMyTimeGUI implements ConfigurationConstants
    /** Records the date for the last interval written */
    private File oldFile_ = null;
 
+   /** Time of the previous update timer tick */
+   private Date lastTickDate_ = null;
+
+   /** When set, time is saved under this date instead of the current one */
+   private Date saveDate_ = null;
+
    /** Help set */
    private static final String  HELP_SET_ = "net/cytemex/trackmytime/help/TrackMyTime.hs";
    private        boolean applet_ = false;
@@ -238,13 +244,17 @@ public class TrackMyTimeGUI implements ConfigurationConstants
                else {
                   File file = new File(generateFileName_());
                   // A different file name means the local date has changed since the last tick.
-                  // The day's totals are then zeroed and the zeroed state is saved into the new
-                  // day's file, so the next day starts from nothing.
+                  // The old day's totals are saved under the previous tick's date. The day's totals
+                  // are then zeroed and the zeroed state is saved into the new day's file, so the
+                  // next day starts from nothing.
                   if (!oldFile_.equals(file)) {
                      //
                      // Need to write out time for logging day and start a new logging day
                      //
                      oldFile_ = file;
+                     saveDate_ = lastTickDate_;
+                     saveTime_();
+                     saveDate_ = null;
                      // The timer is stopped and restarted around the reset so that a running timer
                      // carries on timing from zero, rather than keeping time counted before
                      // midnight.
@@ -264,6 +274,7 @@ public class TrackMyTimeGUI implements ConfigurationConstants
                      }
                   }
                }
+               lastTickDate_ = new Date();
                // This listener also redraws on every tick, so the view must already exist before
                // the run model starts ticking.
                _currentView.redraw();
@@ -402,6 +413,8 @@ public class TrackMyTimeGUI implements ConfigurationConstants
       Boolean saveTabDelim = (Boolean) Configuration.instance().get("Files", "SAVE_AS_TAB_DELIMITED");
       Boolean useDB   = (Boolean) Configuration.instance().get("Database", "USE_DATABASE");
       Calendar cal = Calendar.getInstance();
+      if (saveDate_ != null)
+         cal.setTime(saveDate_);
       if (saveTabDelim != null && saveTabDelim.booleanValue() == true) {
          try {
             File file = new File(generateFileName_() + ".txt");
@@ -940,7 +953,7 @@ public class TrackMyTimeGUI implements ConfigurationConstants
       //***
       // Build the file name based on the date
       //***
-      buffer.append(sdf.format(new Date()));
+      buffer.append(sdf.format(saveDate_ != null ? saveDate_ : new Date()));
 
       return buffer.toString();
    }
@@ -1478,6 +1491,8 @@ public class TrackMyTimeGUI implements ConfigurationConstants
          _currentView.setFont(font);
          
          container.add(_currentView.getPanel(), BorderLayout.CENTER);
+         container.validate();
+         container.repaint();
          _currentView.redraw();
       }
    }
