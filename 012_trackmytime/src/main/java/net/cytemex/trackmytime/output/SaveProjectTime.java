@@ -89,9 +89,8 @@ public class SaveProjectTime {
 				String minutesSpent = null;
 				String parsedString = null;
 				int which = 0;
-				// Fields are split on tabs only, whatever delim is passed, so a file saved with
-				// another delimiter yields one field and every line is skipped.
-				StringTokenizer st = new StringTokenizer(info, "\t"); //$NON-NLS-1$
+				// Fields are split on the delim passed in, matching saveInCharDelimitedFormat.
+				StringTokenizer st = new StringTokenizer(info, delim);
 				while (st.hasMoreTokens()) {
 					parsedString = st.nextToken();
 					// Column order is time, project, subproject, task, matching the header TIME,
