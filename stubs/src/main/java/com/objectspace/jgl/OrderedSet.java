@@ -1,4 +1,4 @@
-// Stand-in for the JGL library's OrderedSet (no registry serves JGL): elements kept in the order of a BinaryPredicate, at most one of each equivalent group.
+// Stand-in for the JGL library's OrderedSet (no registry serves JGL): elements kept in the order of a BinaryPredicate, at most one of each equivalent group unless duplicates are allowed.
 package com.objectspace.jgl;
 
 import java.util.Enumeration;
@@ -12,6 +12,7 @@ public class OrderedSet
 {
 	private Vector _elements = new Vector();
 	private BinaryPredicate _predicate;
+	private boolean _allowDuplicates = false;
 
 	/**
 	 * Orders the elements by hash code.
@@ -32,6 +33,15 @@ public class OrderedSet
 		_predicate = predicate;
 	}
 
+	/**
+	 * @param allowDuplicates whether an element equivalent to one present is added beside it.
+	 */
+	public OrderedSet(BinaryPredicate predicate, boolean allowDuplicates)
+	{
+		_predicate = predicate;
+		_allowDuplicates = allowDuplicates;
+	}
+
 	private boolean _equivalent(Object first, Object second)
 	{
 		return !_predicate.execute(first, second) && !_predicate.execute(second, first);
@@ -50,13 +60,13 @@ public class OrderedSet
 	}
 
 	/**
-	 * Adds the object unless an equivalent one is present.
+	 * Adds the object unless an equivalent one is present and duplicates are not allowed.
 	 * @return null when added, else the element already present.
 	 */
 	public Object add(Object object)
 	{
 		int index = _indexOf(object);
-		if (index >= 0)
+		if (index >= 0 && !_allowDuplicates)
 		{
 			return _elements.elementAt(index);
 		}
@@ -138,6 +148,7 @@ public class OrderedSet
 	public void copy(OrderedSet other)
 	{
 		_predicate = other._predicate;
+		_allowDuplicates = other._allowDuplicates;
 		_elements = (Vector) other._elements.clone();
 	}
 

@@ -158,12 +158,12 @@ public class Project {
      * @param binaryPredicate the sorting function.
      */
     public void sortSubprojects(final BinaryPredicate binaryPredicate) {
-        // The set is rebuilt under the new ordering; entries that the predicate ranks as equal may
-        // not both survive the rebuild.
-        final OrderedSet tmpOrderSet = new OrderedSet(binaryPredicate);
+        // The set is rebuilt under the new ordering; entries that the predicate ranks as equal are
+        // all kept.
+        final OrderedSet tmpOrderSet = new OrderedSet(binaryPredicate, true);
         final Enumeration iter = _subProjectList.elements();
         while (iter.hasMoreElements()) {
-            tmpOrderSet.put(iter.nextElement());
+            tmpOrderSet.add(iter.nextElement());
         }
         _subProjectList = tmpOrderSet;
     }
