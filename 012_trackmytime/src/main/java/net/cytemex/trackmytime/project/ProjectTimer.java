@@ -12,11 +12,11 @@ public class ProjectTimer {
     }
     
     /**
-     * Does not change running_, so a running timer keeps running but measures from epoch 0 until
-     * it is restarted.
+     * Does not change running_, so a running timer keeps running and measures from the moment
+     * of the reset.
      */
     public void resetTimer() {
-        startTime_ = 0;
+        startTime_ = running_ ? new Date().getTime() : 0;
         totalTime_ = 0;
     }
     
