@@ -222,14 +222,14 @@ public class ABNAMROProjectAddition implements IProjectAddition, ConfigurationCo
 	{
 		// Every value goes through quote() so an embedded apostrophe cannot end the SQL literal
 		// early. The user name is taken from the JVM system property, not from the project.
-		String command = "INSERT INTO tmt_abnamro(tmt_name, tmt_project, tmt_manager, tmt_tnumber) VALUES ('"+quote(System.getProperty("user.name"))+"','"+quote(baseProject.getName())+"','"+quote(getManager())+"','"+quote(getTNumber())+"');";
+		String command = "INSERT INTO tmt_abnamro(tmt_name, tmt_project, tmt_manager, tmt_tnumber, tmt_date) VALUES ('"+quote(System.getProperty("user.name"))+"','"+quote(baseProject.getName())+"','"+quote(getManager())+"','"+quote(getTNumber())+"','"+quote(date)+"');";
 		setDirty(false);
 		return command;
 	}
 	
 	public String selectSQLRecord(Project baseProject, String date)
 	{
-		// The date parameter is used only here; insertSQLRecord ignores it.
+		// The date parameter matches the tmt_date column written by insertSQLRecord.
 		String command = new String("SELECT tmt_project, tmt_manager, tmt_tnumber FROM tmt_abnamro WHERE tmt_name = '"+quote(System.getProperty("user.name"))+"' AND tmt_date = '"+quote(date)+"';");
 		setDirty(false);
 		return command;
