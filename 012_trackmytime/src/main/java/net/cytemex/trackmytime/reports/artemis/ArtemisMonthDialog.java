@@ -641,16 +641,15 @@ public class ArtemisMonthDialog
                 {
                   Object o = table_.getModel ().getValueAt (i, j);
                   
-                  if (o != null)
-                  {
-                    sb.append (o.toString ());
-                    // Pads up to the column width plus one space, e.g. "12:30" in a width-5 column
-                    // becomes "12:30 |". Null cells are skipped completely, so later columns in
-                    // that row shift left.
-                    for (k = o.toString ().length (); k <= columnWidths[j]; k++)
-                      sb.append (" ");
-                    sb.append ("|");
-                  }
+                  if (o == null)
+                    o = "";
+                  sb.append (o.toString ());
+                  // Pads up to the column width plus one space, e.g. "12:30" in a width-5 column
+                  // becomes "12:30 |". Null cells are padded as empty text, so later columns in
+                  // that row stay aligned.
+                  for (k = o.toString ().length (); k <= columnWidths[j]; k++)
+                    sb.append (" ");
+                  sb.append ("|");
                 }
                 fw.write (sb.toString ());
                 fw.write (SEPARATOR_);
