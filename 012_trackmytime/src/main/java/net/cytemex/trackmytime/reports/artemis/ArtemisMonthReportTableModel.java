@@ -301,7 +301,7 @@ public class ArtemisMonthReportTableModel extends AbstractTableModel
         hourStr = value.substring(0, split);
         minuteStr = value.substring(split+1, value.length());
         minute = ((Long.valueOf(minuteStr)).longValue())*60;
-        minute /= 100;
+        minute = (minute + 50) / 100;
         ret = hourStr + ":" + Long.toString(minute);
         
         return ret;
