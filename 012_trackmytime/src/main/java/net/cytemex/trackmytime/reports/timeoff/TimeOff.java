@@ -6,8 +6,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 
 import net.cytemex.preferences.Configuration;
 import net.cytemex.trackmytime.Conversions;
@@ -128,7 +130,7 @@ public class TimeOff
           // Stored minutes go back to hours for the file. For example, 450 minutes becomes 7.5,
           // and "##0.0#" prints it as "7.5".
           double hours = (double)((Long)arg).doubleValue() / 60.0;
-          String hoursString = new DecimalFormat("##0.0#").format(hours);
+          String hoursString = new DecimalFormat("##0.0#", new DecimalFormatSymbols(Locale.US)).format(hours);
           
           Element valueNode = document.createElement(_VALUE);
           valueNode.setAttribute(_NAME, XMLUtilities.encode(vacationTime));
