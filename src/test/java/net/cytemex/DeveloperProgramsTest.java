@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The developer programs of 001, run as written; their fixed paths and strings are their input.
+ * The developer programs, run as written; their fixed paths and strings are their input.
  */
 public class DeveloperProgramsTest
 {

@@ -40,7 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.syntax.jedit.JEditTextArea;
 
 /**
- * The Swing programs of 001 as their mains build them.
+ * The Swing programs as their mains build them.
  */
 public class SwingProgramsTest
 {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The 001 command-line tools, each run as its README command runs it.
+ * The command-line tools, each run as its README command runs it.
  */
 public class ToolsTest
 {

@@ -36,7 +36,7 @@ public class FileXMLAntTaskTest
 		project.setUserProperty("dir1", one.getPath());
 		project.setUserProperty("dir2", two.getPath());
 		project.setUserProperty("out", tmp.getRoot().getPath());
-		ProjectHelper.configureProject(project, new File("001_net/filexml-build.xml"));
+		ProjectHelper.configureProject(project, new File("filexml-build.xml"));
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));

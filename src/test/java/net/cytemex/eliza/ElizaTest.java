@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The Eliza engine on a script of the test's own, and the bot on the local Prosody server that
- * .ci/run starts with 001_net/eliza-prosody.cfg.lua and the accounts eliza and me.
+ * .ci/run starts with eliza-prosody.cfg.lua and the accounts eliza and me.
  */
 public class ElizaTest
 {

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The 011 demo programs, each built as its main builds it.
+ * The Swing demo programs, each built as its main builds it.
  */
 public class SwingDemosTest
 {
