@@ -129,7 +129,7 @@ public class TimeOff
           }
           // Stored minutes go back to hours for the file. For example, 450 minutes becomes 7.5,
           // and "##0.0#" prints it as "7.5".
-          double hours = (double)((Long)arg).doubleValue() / 60.0;
+          double hours = ((Long)arg).doubleValue() / 60.0;
           String hoursString = new DecimalFormat("##0.0#", new DecimalFormatSymbols(Locale.US)).format(hours);
           
           Element valueNode = document.createElement(_VALUE);
