@@ -55,7 +55,7 @@ public class XmlWriter {
       while(child != null) {
                 // Text is written escaped, and comments and processing
                 // instructions are dropped.
-                if( child.getNodeType() == Node.TEXT_NODE ) _writer.write( escape(child.getNodeValue()) );
+                if( child.getNodeType() == Node.TEXT_NODE ) _writer.write( XMLUtilities.encode(child.getNodeValue()) );
                 if( child.getNodeType() == Node.CDATA_SECTION_NODE ) _writer.write( "<![CDATA[" + child.getNodeValue() + "]]>" );
                 if( child.getNodeType() == Node.ENTITY_REFERENCE_NODE ) _writer.write( "&" + child.getNodeName() + ";" );
                 if( child.getNodeType() == Node.ELEMENT_NODE ) print(child);                    
@@ -78,10 +78,6 @@ public class XmlWriter {
                 break;
         }
         _writer.flush();
-  }
-
-  private static String escape(String s) {
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 
 }
