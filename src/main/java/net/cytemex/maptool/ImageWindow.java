@@ -401,11 +401,9 @@ public class ImageWindow extends JInternalFrame {
 
         listener = new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                if( htmlWindow_ != null ) {
-                    htmlWindow_.imageClosing( ImageWindow.this );
-                    htmlWindow_ = null;
-                }
-                ImageWindow.this.dispose();
+                // Closes as the frame's own close button does, so MyFrameListener tells the HTML
+                // window.
+                ImageWindow.this.doDefaultCloseAction();
             }
         };
 
