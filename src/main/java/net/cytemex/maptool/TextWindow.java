@@ -770,19 +770,7 @@ class TextWindow extends JInternalFrame
                 // file but leaves _textFile unchanged.
                 if (_textFile != null)
                 {
-                    FileWriter fr = null;
-                    try {
-                        fr = new FileWriter
-                            (_textFile);
-                        fr.write(_textArea.getText());
-                        fr.close ();
-                    } catch (Exception ex) {
-                        ex.printStackTrace ();
-                        if (fr != null) try { fr.close (); } catch (IOException ce) { }
-                        JOptionPane.showMessageDialog (TextWindow.this,
-                            "Could not save " + _textFile.getName () + ": " + ex.getMessage (),
-                            "Save", JOptionPane.ERROR_MESSAGE);
-                    }
+                    _write (_textFile, "Save");
                 }
                 else
                 {
@@ -822,19 +810,7 @@ class TextWindow extends JInternalFrame
                         File selectedFile = chooser.getSelectedFile ();
                         if (selectedFile != null)
                         {
-                            FileWriter fr = null;
-                            try {
-                                fr = new FileWriter
-                                    (selectedFile);
-                                fr.write(_textArea.getText());
-                                fr.close ();
-                            } catch (Exception ex) {
-                                ex.printStackTrace ();
-                                if (fr != null) try { fr.close (); } catch (IOException ce) { }
-                                JOptionPane.showMessageDialog (TextWindow.this,
-                                    "Could not save " + selectedFile.getName () + ": " + ex.getMessage (),
-                                    "Save As", JOptionPane.ERROR_MESSAGE);
-                            }
+                            _write (selectedFile, "Save As");
                         }
                         break;
                 }
@@ -1069,6 +1045,29 @@ class TextWindow extends JInternalFrame
         {
             if (_listener != null) 
                 _listener.actionPerformed (actionEvent);
+        }
+    }
+
+    /**
+     * Writes the text to the file. A failure is printed and told to the user in a dialog with the
+     * given title.
+     */
+    private
+    void
+    _write (File file, String title)
+    {
+        FileWriter fr = null;
+        try {
+            fr = new FileWriter
+                (file);
+            fr.write(_textArea.getText());
+            fr.close ();
+        } catch (Exception ex) {
+            ex.printStackTrace ();
+            if (fr != null) try { fr.close (); } catch (IOException ce) { }
+            JOptionPane.showMessageDialog (TextWindow.this,
+                "Could not save " + file.getName () + ": " + ex.getMessage (),
+                title, JOptionPane.ERROR_MESSAGE);
         }
     }
 
