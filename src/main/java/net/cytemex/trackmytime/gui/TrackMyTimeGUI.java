@@ -93,9 +93,6 @@ public class TrackMyTimeGUI implements ConfigurationConstants
    /** Time of the previous update timer tick */
    private Date lastTickDate_ = null;
 
-   /** When set, time is saved under this date instead of the current one */
-   private Date saveDate_ = null;
-
    /** Help set */
    private static final String  HELP_SET_ = "net/cytemex/trackmytime/help/TrackMyTime.hs";
    private        boolean applet_ = false;
@@ -252,9 +249,7 @@ public class TrackMyTimeGUI implements ConfigurationConstants
                      // Need to write out time for logging day and start a new logging day
                      //
                      oldFile_ = file;
-                     saveDate_ = lastTickDate_;
-                     saveTime_();
-                     saveDate_ = null;
+                     saveTime_(lastTickDate_);
                      // The timer is stopped and restarted around the reset so that a running timer
                      // carries on timing from zero, rather than keeping time counted before
                      // midnight.
@@ -409,15 +404,22 @@ public class TrackMyTimeGUI implements ConfigurationConstants
     */
    private void saveTime_()
    {
+      saveTime_(new Date());
+   }
+
+   /**
+    * Saves current time to the configured files and database under the given date
+    */
+   private void saveTime_(Date date)
+   {
       Boolean saveXML = (Boolean) Configuration.instance().get("Files", "SAVE_AS_XML");
       Boolean saveTabDelim = (Boolean) Configuration.instance().get("Files", "SAVE_AS_TAB_DELIMITED");
       Boolean useDB   = (Boolean) Configuration.instance().get("Database", "USE_DATABASE");
       Calendar cal = Calendar.getInstance();
-      if (saveDate_ != null)
-         cal.setTime(saveDate_);
+      cal.setTime(date);
       if (saveTabDelim != null && saveTabDelim.booleanValue() == true) {
          try {
-            File file = new File(generateFileName_() + ".txt");
+            File file = new File(generateFileName_(date) + ".txt");
             SaveProjectTime.instance().saveInCharDelimitedFormat(file, _currentView.getProjectList(), "\t", cal);
          } catch (Exception e) {
             DisplayException.instance().displayException(frame_, e, "Failed to write time to tab-delimited file");
@@ -425,7 +427,7 @@ public class TrackMyTimeGUI implements ConfigurationConstants
       }
       if (saveXML != null && saveXML.booleanValue() == true) {
          try {
-            File file = new File(generateFileName_() + ".xml");
+            File file = new File(generateFileName_(date) + ".xml");
             SaveProjectTime.instance().saveInXMLFormat(file, _currentView.getProjectList(), cal);
          } catch (Exception e) {
             DisplayException.instance().displayException(frame_, e, "Failed to write time to XML file");
@@ -933,6 +935,14 @@ public class TrackMyTimeGUI implements ConfigurationConstants
     */
    private String generateFileName_()
    {
+      return generateFileName_(new Date());
+   }
+
+   /**
+    * Generates file name for the record keeping files of the given date.
+    */
+   private String generateFileName_(Date date)
+   {
       StringBuffer buffer = new StringBuffer();
       // The formatter is created on each call because SimpleDateFormat is not thread safe. It also
       // picks up the current default time zone.
@@ -953,7 +963,7 @@ public class TrackMyTimeGUI implements ConfigurationConstants
       //***
       // Build the file name based on the date
       //***
-      buffer.append(sdf.format(saveDate_ != null ? saveDate_ : new Date()));
+      buffer.append(sdf.format(date));
 
       return buffer.toString();
    }
