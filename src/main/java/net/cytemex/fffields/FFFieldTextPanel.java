@@ -186,8 +186,7 @@ public class FFFieldTextPanel extends JPanel {
             for (int i = 0; i < ffFieldTextArea_.getLineCount(); i++) {
                 try {
                     int s = ffFieldTextArea_.getLineStartOffset(i);
-                    // The last line has no terminator to drop.
-                    int e = ffFieldTextArea_.getLineEndOffset(i) - (i < ffFieldTextArea_.getLineCount() - 1 ? 1 : 0);
+                    int e = lineTextEnd_(i);
                     int w = fontMetrics.stringWidth(ffFieldTextArea_.getText().substring(s, e));
                     maxWidth = w > maxWidth ? w : maxWidth;
                 } catch(BadLocationException ex) {
@@ -208,15 +207,21 @@ public class FFFieldTextPanel extends JPanel {
         for (int i = 0; i < ffFieldTextArea_.getLineCount(); i++) {
             try {
                 int s = ffFieldTextArea_.getLineStartOffset(i);
-                // Counts characters without the terminator, by the same rule as widthOfText; the
-                // last line has no terminator.
-                int n = ffFieldTextArea_.getLineEndOffset(i) - (i < ffFieldTextArea_.getLineCount() - 1 ? 1 : 0) - s;
+                // Counts characters without the terminator, as widthOfText measures them.
+                int n = lineTextEnd_(i) - s;
                 numChars = n > numChars ? n : numChars;
             } catch(BadLocationException ex) {
                 ex.printStackTrace();
             }
         }
         return numChars;
+    }
+
+    /**
+     * @return the offset where the line's text ends, before its terminator; the last line has none.
+     */
+    private int lineTextEnd_(int line) throws BadLocationException {
+        return ffFieldTextArea_.getLineEndOffset(line) - (line < ffFieldTextArea_.getLineCount() - 1 ? 1 : 0);
     }
 
     public void addFFFieldTextListener(FFFieldTextListener l) {
