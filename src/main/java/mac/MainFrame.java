@@ -14,6 +14,8 @@ public class MainFrame extends JFrame {
 		// The menu bar is set before setVisible so the screen menu bar property is already in
 		// place when the frame first shows.
 		this.setJMenuBar(getCorrectMenuBar());
+		// Closing the only window ends the program.
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		
 		setSize(400,400);
 		setVisible(true);

@@ -163,8 +163,11 @@ public class SwingProgramsTest
 	public void mainFrameHasTheWindowsMenuBarOffAMac() throws Exception
 	{
 		MainFrame.main(new String[0]);
-		JMenuBar bar = ((JFrame) Gui.find(JFrame.class, null)).getJMenuBar();
+		JFrame frame = (JFrame) Gui.find(JFrame.class, null);
+		JMenuBar bar = frame.getJMenuBar();
 		assertEquals("Exit", bar.getMenu(0).getItem(bar.getMenu(0).getItemCount() - 1).getText());
+		// closing the only window ends the program
+		assertEquals(JFrame.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
 	}
 
 	@Test

@@ -137,6 +137,9 @@ public class ToolsTest
 		File good = write("good.xml", "<?xml version=\"1.0\"?><!DOCTYPE a [<!ELEMENT a (b)><!ELEMENT b (#PCDATA)>]><a><b>x</b></a>");
 		assertEquals("Document appears to be well-formed and valid\n",
 			run("net.cytemex.xml.Validate", new String[] { good.getPath() }));
+		File invalid = write("invalid.xml", "<?xml version=\"1.0\"?><!DOCTYPE a [<!ELEMENT a (b)><!ELEMENT b (#PCDATA)>]><a><c/></a>");
+		String said = run("net.cytemex.xml.Validate", new String[] { invalid.getPath() });
+		assertTrue(said, said.contains("SAXParseException") && !said.contains("valid\n"));
 		File broken = write("broken.xml", "<a><b></a>");
 		assertTrue(run("net.cytemex.xml.Validate", new String[] { broken.getPath() }).contains("SAXParseException"));
 		assertTrue(run("net.cytemex.xml.Validate", new String[0]).contains("Usage: java net.cytemex.xml.Validate <XML file name>"));

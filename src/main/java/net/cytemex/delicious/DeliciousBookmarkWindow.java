@@ -102,7 +102,10 @@ public class DeliciousBookmarkWindow extends JFrame implements ConfigurationCons
             throw new IOException("the server answered " + status + " " + connection.getResponseMessage());
         }
         InputStream in = connection.getInputStream();
-        NodeList posts = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("post");
+        // The API's answer has no DTD, so a DOCTYPE is refused: no entity or DTD the reply names is read.
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        NodeList posts = factory.newDocumentBuilder().parse(in).getElementsByTagName("post");
         in.close();
         for (int i = 0; i < posts.getLength(); i++) {
             posted.add(((org.w3c.dom.Element) posts.item(i)).getAttribute("href"));

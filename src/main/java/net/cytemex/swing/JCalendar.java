@@ -127,14 +127,15 @@ public class JCalendar extends JPanel
 		mndValg.setSelectedIndex(dato.get(Calendar.MONTH)); 
 		
 		// Keeps the year and day and changes only the month, then rebuilds the day table for the
-		// new month.
+		// new month. A day past the new month's end becomes its last day.
 		mndValg.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					int yr = dato.get(Calendar.YEAR);
 					int mo = mndValg.getSelectedIndex();
 					int dy = dato.get(Calendar.DAY_OF_MONTH);
 
-					getDate().set(yr,mo,dy);
+					getDate().set(yr,mo,1);
+					getDate().set(Calendar.DAY_OF_MONTH, Math.min(dy, getDate().getActualMaximum(Calendar.DAY_OF_MONTH)));
 					_dataModel.updateTable(); 
 				}
 			}
@@ -151,15 +152,18 @@ public class JCalendar extends JPanel
 		
 		_yearText = new JTextField();
 		
-		// Typing a year and pressing Enter moves the view to that year, keeping the month and day.
+		// Typing a year and pressing Enter moves the view to that year, keeping the month and day;
+		// February 29 becomes the 28th in a year that is not a leap year.
 		_yearText.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int yr = Integer.valueOf(_yearText.getText()).intValue();
+				int dy = getDate().get(Calendar.DAY_OF_MONTH);
 				// redo this to something with less side-effects
 				getDate().set(yr, 
 					getDate().get(Calendar.MONTH), 
-					getDate().get(Calendar.DAY_OF_MONTH)
+					1
 				);
+				getDate().set(Calendar.DAY_OF_MONTH, Math.min(dy, getDate().getActualMaximum(Calendar.DAY_OF_MONTH)));
 				_dataModel.updateTable(); 
 			}
 			}
@@ -234,8 +238,8 @@ public class JCalendar extends JPanel
 		_table.setRowHeight(_font.getSize() + 4);
 		
 		_selectionListener = new MyListSelectionListener();
-		// The listener sits on both the row and the column selection models. A single cell click
-		// can therefore report twice, once per axis.
+		// The listener sits on both the row and the column selection models; it reports a cell
+		// once, when neither axis is still adjusting.
 		_table.getSelectionModel().addListSelectionListener(_selectionListener);
 		_table.getColumnModel().getSelectionModel().addListSelectionListener(_selectionListener);
 
@@ -305,10 +309,12 @@ public class JCalendar extends JPanel
 						Calendar thisCalendar = _dataModel.getDay(i, j);
 						if (thisCalendar != null) {
 							if (dayOfMonth == thisCalendar.get(Calendar.DAY_OF_MONTH)) {
-								// The column must be set before the row. The row change fires the
-								// listener, which then reads a complete (row, column) pair.
+								// The column changes while adjusting, so the listener first reads
+								// a complete (row, column) pair.
+								_table.getColumnModel().getSelectionModel().setValueIsAdjusting(true);
 								_table.getColumnModel().getSelectionModel().setSelectionInterval(j, j);
 								_table.getSelectionModel().setSelectionInterval(i, i);
+								_table.getColumnModel().getSelectionModel().setValueIsAdjusting(false);
 								found = true;
 								foundDate = true;
 							}
@@ -466,12 +472,21 @@ public class JCalendar extends JPanel
 	
 	//_____________________________________________________________________________________
 		class MyListSelectionListener implements ListSelectionListener {
+			int _lastRow = -1;
+			int _lastColumn = -1;
           	  public void valueChanged(ListSelectionEvent e)
           	  {           
 				// Returns -1 when nothing is selected. getDay then catches the negative index and
 				// returns null, so no event is fired.
 				int row = _table.getSelectedRow();
 				int column = _table.getSelectedColumn();
+				// A click moves one axis after the other while adjusting, and then each axis that
+				// moved tells of the same cell; only the first report of the new cell is passed on.
+				if (e.getValueIsAdjusting() || (row == _lastRow && column == _lastColumn)) {
+					return;
+				}
+				_lastRow = row;
+				_lastColumn = column;
 
 				Calendar calendar = _dataModel.getDay(row, column);
 				if (calendar != null) {

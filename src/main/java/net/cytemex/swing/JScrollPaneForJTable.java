@@ -111,14 +111,14 @@ public class JScrollPaneForJTable extends JScrollPane
    }
    
    /**
-    *  Resets the preferred size to the maximum size - that is the size
-    *  of the scrollpane given by the layout manager.
+    *  Resets the preferred size, so that the size of the scrollpane is
+    *  again the one given by the layout manager.
     */
     
    public void resetPreferredSize(
    ) {
-   	// Uses the maximum size, so the layout manager then decides the extent.
-   	setPreferredSize(getMaximumSize());
+   	// Drops the size set from the table, so the layout manager then decides the extent.
+   	setPreferredSize(null);
    }
 	
    /**

@@ -11,6 +11,7 @@ import org.w3c.dom.Document;
 import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -46,7 +47,14 @@ public class XmlReader {
                 dBF.setValidating (false);
             }
             docBuilder = dBF.newDocumentBuilder();
-            
+            if (validate) {
+                // A validity error fails the parse, as a well-formedness error does.
+                docBuilder.setErrorHandler(new DefaultHandler() {
+                    public void error(SAXParseException e) throws SAXException {
+                        throw e;
+                    }
+                });
+            }
         } catch (Exception e) {
 
         }

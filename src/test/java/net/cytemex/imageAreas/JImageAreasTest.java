@@ -1,6 +1,7 @@
 package net.cytemex.imageAreas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,8 +18,11 @@ import java.util.Vector;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import net.cytemex.Gui;
+import net.cytemex.imageAreas.gui.ExitListener;
+import net.cytemex.imageAreas.gui.ImageAreasGUI;
 import net.cytemex.swing.image.ChangeShapeListener;
 import net.cytemex.swing.image.DeleteShapeListener;
 import net.cytemex.swing.image.DrawOnLabel;
@@ -99,6 +103,29 @@ public class JImageAreasTest
 		// a new image is measured at once: the blue 100 x 50 now covers all of it
 		Gui.choose(open, gif("small.gif", 100, 50));
 		assertShares(0, 1, 0, 0);
+	}
+
+	@Test
+	public void embeddedExitClosesTheWindowAndTellsTheListenerWithoutEndingTheJvm() throws Exception
+	{
+		final Vector heard = new Vector();
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				new ImageAreasGUI(new ExitListener()
+				{
+					public void exiting()
+					{
+						heard.add("exiting");
+					}
+				});
+			}
+		});
+		Component exit = Gui.find(AbstractButton.class, "Exit");
+		Gui.click("Exit");
+		assertEquals(1, heard.size());
+		assertFalse(SwingUtilities.getWindowAncestor(exit).isDisplayable());
 	}
 
 	@Test

@@ -143,18 +143,32 @@ public class RssToolsTest
 		}
 		Gui.find(AbstractButton.class, "About RSSWhatsNew");
 		File out = new File(tmp.getRoot(), "window.rss");
-		final String[] values = { out.getPath(), new File(tmp.getRoot(), "site").getPath(), "http://www.example.org/" };
+		final String[] values = { out.getPath(), new File(tmp.getRoot(), "site").getPath(), "http://www.example.org/", "" };
 		Gui.onEdt(new Runnable()
 		{
 			public void run()
 			{
-				// the fields in their order: feed file, base directory, base URL
+				// the fields in their order: feed file, base directory, base URL, number of items
 				Vector fields = new Vector();
 				Gui.textFields(frame.getContentPane(), fields);
 				for (int i = 0; i < values.length; i++)
 				{
 					((JTextField) fields.elementAt(i)).setText(values[i]);
 				}
+			}
+		});
+		// with no number of items, the user is told and no feed is made
+		Gui.clickLater((AbstractButton) Gui.find(AbstractButton.class, "Create RSS file"));
+		Gui.find(JTextField.class, "The number of items is not a number");
+		Gui.click("Okay");
+		assertFalse(out.exists());
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				Vector fields = new Vector();
+				Gui.textFields(frame.getContentPane(), fields);
+				((JTextField) fields.elementAt(3)).setText("10");
 			}
 		});
 		Gui.click("Create RSS file");

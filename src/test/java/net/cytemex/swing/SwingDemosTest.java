@@ -130,6 +130,57 @@ public class SwingDemosTest
 	}
 
 	@Test
+	public void calendarKeepsThePickedMonthAndReportsEachPickedDayOnce() throws Exception
+	{
+		JCalendar.main(new String[0]);
+		final JCalendar calendar = (JCalendar) Gui.find(JCalendar.class, null);
+		final JComboBox month = (JComboBox) Gui.find(calendar, JComboBox.class, null);
+		final JTextField year = (JTextField) Gui.find(calendar, JTextField.class, null);
+		final Vector days = new Vector();
+		calendar.addSelectionListener(new ICalendarSelectionListener()
+		{
+			public void selectionChanged(Calendar date, boolean selected)
+			{
+				days.add(new Integer(date.get(Calendar.DAY_OF_MONTH)));
+			}
+		});
+		final Calendar day = Calendar.getInstance();
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				// from February 29 to a year without one, and from January 31 to February
+				calendar.getDate().set(2024, Calendar.FEBRUARY, 29);
+				year.setText("2025");
+				year.postActionEvent();
+				day.setTime(calendar.getDate().getTime());
+				calendar.getDate().set(2025, Calendar.JANUARY, 31);
+				month.setSelectedIndex(0);
+				month.setSelectedIndex(1);
+			}
+		});
+		assertEquals(28, day.get(Calendar.DAY_OF_MONTH));
+		assertEquals(Calendar.FEBRUARY, day.get(Calendar.MONTH));
+		assertEquals(Calendar.FEBRUARY, calendar.getDate().get(Calendar.MONTH));
+		assertEquals(28, calendar.getDate().get(Calendar.DAY_OF_MONTH));
+
+		// February 2025 starts on a Saturday: the 5th is in row 1, the 10th in row 2, the 20th in row 3
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				day.set(2025, Calendar.FEBRUARY, 5);
+				calendar.selectDate(day);
+				day.set(Calendar.DAY_OF_MONTH, 10);
+				calendar.selectDate(day);
+			}
+		});
+		java.awt.Rectangle cell = calendar.getTable().getCellRect(3, 4, false);
+		Gui.drag(calendar.getTable(), cell.x + 2, cell.y + 2, cell.x + 2, cell.y + 2);
+		assertEquals("[5, 10, 20]", days.toString());
+	}
+
+	@Test
 	public void lookAndFeelSelectorNamesTheChosenClass() throws Exception
 	{
 		LookAndFeelSelector.main(new String[0]);

@@ -167,6 +167,17 @@ public class ReportsTest
 				tabs.setSelectedIndex(tabs.indexOfTab("Time Off"));
 			}
 		});
+		// a file that cannot be read whole is not written over
+		String broken = "<BODY><TIMEOFF><YEAR>" + next + "</YEAR><PROJECT NAME=\"Office\"><VALUE NAME=\"Sick\">eight</VALUE></PROJECT></TIMEOFF></BODY>";
+		File unreadable = TestFiles.write(tmp.getRoot(), "unreadable.xml", broken);
+		Gui.choose((AbstractButton) Gui.find(dialog, AbstractButton.class, "Browse..."), unreadable);
+		year(dialog, next);
+		Gui.click("Yes");
+		Gui.find(javax.swing.JLabel.class, "The time off information could not be saved.");
+		Gui.click("OK");
+		assertEquals(broken, new String(Files.readAllBytes(unreadable.toPath())));
+		year(dialog, year);
+		Gui.click("No");
 		Gui.choose((AbstractButton) Gui.find(dialog, AbstractButton.class, "Browse..."), other);
 		JTable table = (JTable) Gui.find(dialog, JTable.class, null);
 		assertEquals(1, table.getRowCount());
@@ -176,12 +187,28 @@ public class ReportsTest
 		year(dialog, next);
 		Gui.click("Yes");
 		assertEquals("Sick", table.getValueAt(0, 0));
+		// a year the file has nothing for keeps the time off added for it
+		year(dialog, String.valueOf(Integer.parseInt(year) - 1));
+		Gui.click("Yes");
+		assertEquals(0, table.getRowCount());
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				// the fields in their order: file, project, activity, task to add
+				Vector fields = new Vector();
+				Gui.textFields((java.awt.Container) tabs.getSelectedComponent(), fields);
+				((javax.swing.JTextField) fields.elementAt(3)).setText("Jury");
+			}
+		});
+		Gui.click("Add");
 		// later: each Reports window of this class's tests added its own listeners to the one Options dialog
 		Gui.clickLater((AbstractButton) Gui.find(dialog, AbstractButton.class, "Okay"));
 		Gui.settle();
 		String written = new String(Files.readAllBytes(other.toPath()));
 		// written again by Okay, with the picked file's own project and tasks
 		assertTrue(written, written.contains("<PROJECT ACTIVITY=\"Away\" NAME=\"Office\">") && written.contains("NAME=\"Holiday\">16.0<"));
+		assertTrue(written, written.contains("<YEAR>" + (Integer.parseInt(year) - 1) + "</YEAR>") && written.contains("NAME=\"Jury\">0.0<"));
 		assertEquals(other.getAbsolutePath(), Configuration.instance().get("Time Off", "TIME_OFF_FILE"));
 	}
 

@@ -266,6 +266,24 @@ public class TrackMyTimeTest
 		assertFalse(((AbstractButton) Gui.find(frame, AbstractButton.class, "Start Timer")).isEnabled());
 		Gui.clickLater((AbstractButton) Gui.find(frame, AbstractButton.class, "Edit Time"));
 		editTime("Design", "Sketch", "1");
+		// names typed into the boxes pick the activity and the task as a choice does; a blank hour is no change to ask about
+		Gui.clickLater((AbstractButton) Gui.find(frame, AbstractButton.class, "Edit Time"));
+		final Container dialog = SwingUtilities.getWindowAncestor(Gui.find(AbstractButton.class, "Update Time"));
+		final Vector fields = new Vector();
+		Gui.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				Vector combos = new Vector();
+				collect(dialog, combos, fields);
+				((JComboBox) combos.elementAt(0)).setSelectedItem("Design");
+				((JComboBox) combos.elementAt(1)).setSelectedItem("Sketch");
+			}
+		});
+		assertEquals("30", ((JTextField) fields.elementAt(1)).getText());
+		((JTextField) fields.elementAt(0)).setText("");
+		Gui.press(dialog, "Close");
+		assertFalse(dialog.isShowing());
 		Gui.press(frame, "Save Time");
 		Calendar today = Calendar.getInstance();
 		assertTrue(day(today, ".txt"), day(today, ".txt").contains("\n 1:30\tAlpha[T100 Ann]\tDesign\tSketch"));

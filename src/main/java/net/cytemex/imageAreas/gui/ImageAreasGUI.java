@@ -78,7 +78,8 @@ public class ImageAreasGUI {
 	private Percentages percentages_ = null;
 
 	/**
-	 * Embedded use: the listener is stored, but exitApplication_ still calls System.exit.
+	 * Embedded use: exitApplication_ closes the window and tells the listener instead of ending
+	 * the JVM.
 	 */
 	public ImageAreasGUI(ExitListener listener) {
 		this.applet_ = true;
@@ -454,7 +455,14 @@ public class ImageAreasGUI {
 	 */
 	private void exitApplication_(int rc) {
 		addWindowLocationAndSizeToConfiguration_();
-		System.exit(rc);
+		if (applet_) {
+			frame_.dispose();
+			if (exitListener_ != null) {
+				exitListener_.exiting();
+			}
+		} else {
+			System.exit(rc);
+		}
 	}
 
 	private void addWindowLocationAndSizeToConfiguration_() {

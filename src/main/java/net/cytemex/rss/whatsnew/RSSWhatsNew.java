@@ -144,8 +144,11 @@ public class RSSWhatsNew extends Application implements ConfigurationConstants, 
 	 */
 	public void quit() {
 		// Pull pending edits from the view into the model before it is saved; otherwise the last
-		// changes in the panel are lost.
-		_view.updateModel();
+		// changes in the panel are lost. An item count that is not a number keeps the saved one.
+		try {
+			_view.updateModel();
+		} catch (NumberFormatException e) {
+		}
 		_loadPreferencesFromModel(_view.getModel());
 		// Ends the process, so nothing placed after this call runs.
 		System.exit(0);

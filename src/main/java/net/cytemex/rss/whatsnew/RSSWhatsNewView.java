@@ -181,7 +181,16 @@ public class RSSWhatsNewView
       doit.addActionListener(new ActionListener() {
             public void actionPerformed(final ActionEvent e) 
             {
-               updateModel();
+               try
+               {
+                  updateModel();
+               }
+               catch (NumberFormatException nfe)
+               {
+                  DisplayException.instance().displayException(_frame, nfe,
+                                                               "The number of items is not a number");
+                  return;
+               }
                process();
             }
          });
@@ -232,8 +241,8 @@ public class RSSWhatsNewView
 
    /**
     * Copies the form into the model; a blank or non-numeric item count makes Integer.parseInt
-    * throw NumberFormatException, and the model is left partly updated because the earlier setters
-    * already ran.
+    * throw NumberFormatException after the other fields are copied, and leaves the model's item
+    * count as it was.
     */
    public void updateModel()
    {

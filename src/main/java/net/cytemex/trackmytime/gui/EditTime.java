@@ -197,7 +197,8 @@ public class EditTime {
                 if (taskCB_.getItemCount() > 0)
                     taskCB_.removeAllItems();
 
-                Subproject sub = (Subproject) subprojectCB_.getSelectedItem();
+                // A typed name finds its subproject as a picked one does.
+                Subproject sub = project_.findSubproject(subprojectCB_.getSelectedItem());
                 if (sub != null) {
                     Vector tmpList = new Vector() ;
                     Enumeration e1 = sub.getTasks();
@@ -245,7 +246,16 @@ public class EditTime {
                 if (e.getStateChange() != ItemEvent.SELECTED)
                     return;
 
-                Task task = (Task) taskCB_.getSelectedItem();
+                Object selected = taskCB_.getSelectedItem();
+                Task task = null;
+                if (selected instanceof Task) {
+                    task = (Task) selected;
+                } else if (subprojectCB_.getSelectedItem() != null) {
+                    // A typed name is looked up in the selected subproject, as timeChanged_ does.
+                    Subproject sub = project_.findSubproject(subprojectCB_.getSelectedItem());
+                    if (sub != null)
+                        task = sub.findTask(selected);
+                }
                 // The task is recorded before the fields are overwritten, so a later close can
                 // still tell which task the shown time belongs to.
                 oldSelectedTask_ = task;
@@ -428,9 +438,14 @@ public class EditTime {
         // Get updated time
         String hours = hoursTxt_.getText();
         String minutes = minutesTxt_.getText();
-        // Both fields must hold plain integers or parseLong throws NumberFormatException; an empty
-        // field throws too. For example "2" and "15" give 2 * 60 + 15 = 135 minutes.
-        long newTimeMin = Long.parseLong(hours) * 60 + Long.parseLong(minutes);
+        // Both fields must hold plain integers; an empty or other field is no time, so no change.
+        // For example "2" and "15" give 2 * 60 + 15 = 135 minutes.
+        long newTimeMin;
+        try {
+            newTimeMin = Long.parseLong(hours) * 60 + Long.parseLong(minutes);
+        } catch (NumberFormatException e) {
+            return false;
+        }
 
         // Verify subproject active
         if (old == null) {

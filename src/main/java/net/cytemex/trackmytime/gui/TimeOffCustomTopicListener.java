@@ -589,8 +589,12 @@ public class TimeOffCustomTopicListener implements CustomTopicListener, Configur
 				{
 	                TimeOffItem item = (TimeOffItem)timeOff.getTable().get(
 	                    dropDownString );
-	                // A year with no entry in the time off file is silently skipped, though the
-	                // table is still written.
+	                // A year with no entry in the time off file gets one when rows were added for it.
+	                if( item == null && activitiesModel.getRowCount() > 0 )
+	                {
+	                    item = new TimeOffItem( _projectNameText.getText(), _activityNameText.getText() );
+	                    timeOff.getTable().put( dropDownString, item );
+	                }
 	                if( item != null )
 	                {
 		                item.setProjectName( _projectNameText.getText() );

@@ -1,6 +1,7 @@
 package net.cytemex.trackmytime.reports.timeoff;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -38,6 +39,8 @@ public class TimeOff
   private static final String _VALUE = "VALUE";
   private static final String _YEAR = "YEAR";
   private Hashtable _table = new Hashtable();
+  /** Set when the file exists but could not be read whole, so that writeTable does not cut it down. */
+  private boolean _unreadable = false;
   
   /** Lists are projects with activity, and the year-long total time available 
       for each activity.
@@ -50,7 +53,7 @@ public class TimeOff
   /** Reads the time off file of that name. */
   public TimeOff(String timeOffFileString) {
     // Without a file the table stays empty. Read or parse errors are printed and leave
-    // the entries read so far.
+    // the entries read so far, which writeTable then refuses to write over the file.
     if (timeOffFileString != null) {
       FileReader reader = null;
       try {
@@ -62,8 +65,12 @@ public class TimeOff
         
         traverseYears_(children);
       }
+      catch (FileNotFoundException e){
+        e.printStackTrace();
+      }
       catch (Exception e){
         e.printStackTrace();
+        _unreadable = true;
       }
       finally {
         // This is caught broadly because reader is still null when opening the file failed.
@@ -82,13 +89,15 @@ public class TimeOff
   
   /**
    * Writes the table back to the same configured file, in the layout the constructor reads.
-   * Nothing is written when no file is set.
+   * Nothing is written when no file is set, and a file that could not be read is not replaced.
    */
   public void writeTable()
     throws IOException
   {
     String timeOffFileString = (String)Configuration.instance().get("Time Off",
                                                                       "TIME_OFF_FILE");
+    if (_unreadable)
+      throw new IOException("The time off file could not be read, so it is not written over");
     if (timeOffFileString != null) {
       
       // construct the Document
