@@ -130,12 +130,10 @@ public class JCalendar extends JPanel
 		// new month. A day past the new month's end becomes its last day.
 		mndValg.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					int yr = dato.get(Calendar.YEAR);
 					int mo = mndValg.getSelectedIndex();
-					int dy = dato.get(Calendar.DAY_OF_MONTH);
 
-					getDate().set(yr,mo,1);
-					getDate().set(Calendar.DAY_OF_MONTH, Math.min(dy, getDate().getActualMaximum(Calendar.DAY_OF_MONTH)));
+					// add, unlike set, keeps the day within the new month
+					getDate().add(Calendar.MONTH, mo - getDate().get(Calendar.MONTH));
 					_dataModel.updateTable(); 
 				}
 			}
@@ -157,13 +155,8 @@ public class JCalendar extends JPanel
 		_yearText.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int yr = Integer.valueOf(_yearText.getText()).intValue();
-				int dy = getDate().get(Calendar.DAY_OF_MONTH);
 				// redo this to something with less side-effects
-				getDate().set(yr, 
-					getDate().get(Calendar.MONTH), 
-					1
-				);
-				getDate().set(Calendar.DAY_OF_MONTH, Math.min(dy, getDate().getActualMaximum(Calendar.DAY_OF_MONTH)));
+				getDate().add(Calendar.YEAR, yr - getDate().get(Calendar.YEAR));
 				_dataModel.updateTable(); 
 			}
 			}
